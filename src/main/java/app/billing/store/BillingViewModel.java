@@ -1,0 +1,303 @@
+package app.billing.store;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.AppRepository;
+import app.data.entity.PurchaseRecord;
+import app.util.EventLogger;
+
+import app.network.ApiCallback;
+
+import c.n.a;
+import c.n.s;
+import c.w.v;
+
+import com.abs.subforsub.BaseApp;
+import com.abs.subforsub.model.ProductPaymentModel;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handling billing events more specifically
+ */
+public class BillingViewModel extends a implements PurchasesUpdatedListener {
+
+    public static HashMap<String, List<String>> productIdsByType;
+    public BillingClient billingClient;
+    public List<SkuDetails> skuDetails;
+    public AppRepository repository;
+
+    //Event Live data for Activity
+    public s<PurchaseRecord> purchaseLiveData;
+    public s<Integer> statusLiveData;
+
+    public BillingViewModel(@NonNull Application application) {
+        super(application);
+        repository = ((BaseApp) application).getRepository();
+        statusLiveData = new s<>();
+        purchaseLiveData =new s<>();
+    }
+    /*---------------------------------------------------------------*/
+
+    public s<PurchaseRecord> getPurchaseLiveData() {
+        return purchaseLiveData;
+    }
+
+    public AppRepository getRepository() {
+        return repository;
+    }
+    public s<Integer> getStatusLiveData() {
+        return statusLiveData;
+    }
+
+    /*-----------------billing event--------------------------------*/
+    public void initBillingClient() {
+        //init billing client
+        billingClient = BillingClient
+                .newBuilder(c()).enablePendingPurchases()
+                .setListener(this)
+                .build();
+        //connect to google server
+        executeWhenReady(null);
+    }
+
+    /**
+     * Get information of products included in the point.
+     * @return Information of products included in the point
+     */
+    public s<List<ProductPaymentModel>> loadProductPayments() {
+        s<List<ProductPaymentModel>> data = new s<>();
+        Call<List<ProductPaymentModel>> call = v.a().getAllProductSub4Sub();
+        call.enqueue(new Callback<List<ProductPaymentModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Response<List<ProductPaymentModel>> response) {
+                if (response.isSuccessful()) {
+                    String p = getTag();
+                    String string = "onResponse: "+ response.toString() + response.body();
+                    if (response.code() == 200) {
+                        productIdsByType = new HashMap<>();
+                        List<String> productIds = new ArrayList<>();
+                        if (response.body() != null) {
+                            for (ProductPaymentModel productModel : response.body()) {
+                                productIds.add(productModel.getProductId());
+                            }
+                            productIdsByType.put(BillingClient.SkuType.INAPP, productIds);
+                            data.a(response.body());
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Throwable t) {
+                t.printStackTrace();
+                EventLogger.handleRequestError(c().getApplicationContext());
+                String tag = getTag();
+            }
+        });
+        return data;
+    }
+
+    /**
+     * Functions are called when user has successfully completed the purchase
+     *
+     * @param billingResult  Store the results of the transaction
+     * @param purchases Payment page
+     */
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
+                //If the transaction is successful and not canceled
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    //Putting a token.
+                    ConsumeParams consumeParams =
+                            ConsumeParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .setDeveloperPayload(purchase.getDeveloperPayload())
+                                    .build();
+                    //Use a gson to convert json to purchaseRecord
+                    Gson gson = new Gson();
+                    PurchaseRecord purchaseRecord = gson.fromJson(purchase.getOriginalJson(), PurchaseRecord.class);
+                    String id = EventLogger.getPreference(c(), "user", "ID");
+                    purchaseRecord.setUserId(id);
+                    ConsumeResponseListener listener = (billingResult1, purchaseToken) -> {
+                        //in the listener we will submit the purchase, once it has been consumed
+                        if (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            purchaseRecord.consumeResponseCode = "" + billingResult1.getResponseCode();
+                        } else {
+                            purchaseRecord.consumeResponseCode = "" + billingResult1.getResponseCode();
+                        }
+                       // Database
+                        repository.executors.ioExecutor.execute(() -> repository.savePurchase(purchaseRecord));
+                        submitPurchase(purchaseRecord, true);
+
+                    };
+
+                    billingClient.consumeAsync(consumeParams, listener);
+
+                    //If the purchase is not acknowledged yet
+                    if (!purchase.isAcknowledged()) {
+                        //set the toke into the verification package
+                        AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(purchase.getPurchaseToken())
+                                        .setDeveloperPayload(purchase.getDeveloperPayload())
+                                        .build();
+                        //verification
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener -> {
+                        });
+                    }
+                }
+            }
+        } else {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                System.out.println("user cancel ");
+            } else {
+                System.out.println("error make something");
+            }
+        }
+    }
+
+    public final void querySkuDetails(List<String> skuList) {
+        SkuDetailsParams params =
+                SkuDetailsParams.newBuilder().
+                        setSkusList(skuList)
+                        .setType(BillingClient.SkuType.INAPP)
+                        .build();
+
+        executeWhenReady(() ->
+                billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
+                    //when the call back async catch the skulist
+                    skuDetails = skuDetailsList;
+                    System.out.println("size skulist "+skuDetailsList.size());
+
+                }));
+
+    }
+
+    /**
+     * This function will be called when we need to open the payment form
+     * according to the productId received
+     *
+     * @param productId ProductId
+     * @param activity  app activity to find window
+     */
+    public void launchPurchaseFlow(String productId, Activity activity) {
+
+        SkuDetails details = null;
+        if (skuDetails != null) {
+            for (SkuDetails skuDetails1 : skuDetails) {
+                if (productId.equals(skuDetails1.getSku())) {
+                    details = skuDetails1;
+                    break;
+                }
+            }
+            SkuDetails finalDetail = details;
+            executeWhenReady(() -> {
+                BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(finalDetail).build();
+                billingClient.launchBillingFlow(activity, billingParams);
+            });
+        }
+    }
+    /**
+     * Sends the purchase to the server.
+     * On failure or 404 the purchase is posted to the purchase live data when storePurchase is set.
+     */
+    public void submitPurchase(PurchaseRecord purchaseRecord, boolean storePurchase) {
+
+        Call<JsonObject> call = v.a().chargeSubView(purchaseRecord);
+
+        call.enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+            @Override
+            public void onFailure(@NonNull Call<JsonObject> call, Throwable t) {
+                if (storePurchase)
+                    purchaseLiveData.a(purchaseRecord);
+                else {
+                    EventLogger.handleRequestError(context);
+                    t.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.code() == 404) {
+                    if (storePurchase) {
+                        purchaseLiveData.a(purchaseRecord);
+                    } else {
+                        super.onResponse(call, response);
+                    }
+                    return;
+                }
+                if (response.isSuccessful() && response.code() == 200) {
+                    //success case on server
+                    repository.executors.ioExecutor.execute(() ->
+                            repository.handleSubmittedPurchase(purchaseRecord));
+                    statusLiveData.a(1);
+                }
+            }
+        });
+
+    }
+
+
+    //ConnectToGG
+
+    /**
+     * Runs the listener if the billing client is ready.
+     * <p> Otherwise connects the client; once the setup succeeds the SKU details of the products are queried.
+     * @param listener Runs when the client is already connected
+     */
+    public final void executeWhenReady(Runnable listener) {
+        if (!billingClient.isReady()) {
+            billingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
+                        String p = getTag();
+                        String string = "onBillingSetupFinished() response: "+billingResult.getResponseCode();
+                        //If the connection is successful, it is high time to bring product information
+                        querySkuDetails(productIdsByType.get(BillingClient.SkuType.INAPP));
+                    } else {
+                        String p = getTag();
+                        String string = "onBillingSetupFinished() error code: " + billingResult.getResponseCode();
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                    String p = getTag();
+                }
+            });
+        } else if (listener != null) {
+            listener.run();
+        }
+    }
+
+    public static String getTag() {
+        return "p";
+    }
+}

@@ -1,0 +1,231 @@
+package app.campaign.ui;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import b.b.a.AppRepository;
+import b.b.a.k.CampaignDataSourceFactory;
+import b.b.a.n.EventLogger;
+import b.b.a.o.BaseActivity;
+
+import c.n.a;
+import c.n.q;
+import c.n.s;
+import c.q.f_2;
+import c.q.i_2;
+import c.w.v;
+
+import com.abs.subforsub.BaseApp;
+import com.abs.subforsub.model.CreateCampaignModel;
+import com.abs.subforsub.model.DataCampaignSubModel;
+import com.abs.subforsub.model.ProductViewModel;
+import com.abs.subforsub.model.UserSubDetailModel;
+import com.abs.subforsub.model.WalletReturnModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Feeds the campaign list, raises a loaded flag, and wraps the campaign, product and subscription
+ * requests.
+ */
+public class CampaignViewModel extends a {
+    public CampaignDataSourceFactory dataSourceFactory;
+    public s<Boolean> loaded;
+    public AppRepository repository;
+
+    public CampaignViewModel(@NonNull Application application) {
+        super(application);
+        dataSourceFactory = new CampaignDataSourceFactory(c());
+        repository = ((BaseApp) application).getRepository();
+        loaded = new s<>();
+        i_2.e_2.a configBuilder = new i_2.e_2.a();
+        configBuilder.d = true;
+        configBuilder.c = 10;
+        configBuilder.a(10);
+        configBuilder.b_4 = 4;
+        i_2.e_2 config = configBuilder.a();
+
+        // The same five-thread pool is passed twice to the constructor below.
+        ExecutorService executor = Executors.newFixedThreadPool(5);
+        new f_2(executor, null,  dataSourceFactory, config, c.c.a.a.a.d, executor, new i_2.c_2<DataCampaignSubModel>() {
+            @Override
+            public void c() {
+                // CampaignListFragment shows its empty-list text when this becomes true.
+                loaded.a(true);
+            }
+        });
+    }
+
+    /**
+     * Pull-to-refresh calls this. It does nothing until the factory exists.
+     */
+    public void invalidateData(){
+       if(dataSourceFactory != null){
+           dataSourceFactory.dataSource.a();
+       }
+    }
+
+    public void attachActivity(Activity activity) {
+
+    }
+
+    /**
+     * Only a 201 delivers the body. Any other code delivers null. On a transport failure the
+     * holder is never set and the failure goes to EventLogger.
+     */
+    public s<WalletReturnModel> createCampaign(String userId, CreateCampaignModel model){
+        s<WalletReturnModel> result = new s<>();
+        Call<WalletReturnModel> call = v.a().createCampaign(userId, model);
+        call.enqueue(new Callback<WalletReturnModel>() {
+            @Override
+            public void onResponse(@NonNull Call<WalletReturnModel> call, @NonNull Response<WalletReturnModel> response) {
+                if(response.code() == 201) {
+                    result.a(response.body());
+                }else {
+                    result.a((WalletReturnModel) null);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<WalletReturnModel> call, @NonNull Throwable t) {
+                t.printStackTrace();
+                EventLogger.onRequestFailed(c());
+            }
+        });
+        return result;
+    }
+
+
+    /**
+     * The holder is set only for a 2xx response with a body whose "status" is true. In every other
+     * case it stays unset.
+     */
+    public s<List<UserSubDetailModel>> getUserSubDetails(String userId){
+        s<List<UserSubDetailModel>> result = new s<>();
+        Call<JsonObject> call = v.a().getUserSubDetails(userId);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body() != null){
+                    JsonElement status = response.body().get("status");
+                    String statusLog = "onResponse: " + status;
+                    if(status.getAsBoolean()){
+                        String validStatusLog = "onResponse: " + status;
+                        Type userSubTypeList =  new TypeToken<List<UserSubDetailModel>>() {}.getType();
+
+                        List<UserSubDetailModel> userSubDetailModelList = new Gson().fromJson(response.body().get("data"), userSubTypeList);
+                        result.a(userSubDetailModelList);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                EventLogger.onRequestFailed(c());
+                t.printStackTrace();
+            }
+        });
+        return result;
+    }
+
+    public s<Boolean> getLoaded() {
+        return loaded;
+    }
+
+    /**
+     * A 200 delivers the body, which may be null. Any other code delivers null.
+     */
+    public s<List<ProductViewModel>> getProducts(){
+        s<List<ProductViewModel>> result = new s<>();
+        Call<List<ProductViewModel>> call = v.a().getProducts();
+        call.enqueue(new Callback<List<ProductViewModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<ProductViewModel>> call, @NonNull Response<List<ProductViewModel>> response) {
+                if(response.code() == 200){
+                    result.a(response.body());
+                }else{
+                    result.a((List<ProductViewModel>) null);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<ProductViewModel>> call, @NonNull Throwable t) {
+                EventLogger.onRequestFailed(c());
+                t.printStackTrace();
+            }
+        });
+        return result;
+    }
+
+    public AppRepository getRepository() {
+        return repository;
+    }
+
+    /**
+     * Two requests run in parallel. The result map has the keys "priceSub" and "idConvert". For
+     * ids containing "user", idConvert is the canonical link, and the map is sent only once both
+     * answers are in. For other ids, idConvert is the id itself, sent as soon as the product
+     * arrives.
+     */
+    public q<Map<String, Object>> loadCombinedData(String id, String platform) {
+        // First request: load products
+        s<ProductViewModel> productLiveData = new s<>();
+        Call<List<ProductViewModel>> productCall = v.a().getSubProducts();
+        productCall.enqueue(new ProductListCallback(this, productLiveData));
+
+        // Second request: load the page behind the link
+        String paramToSecondEndpoint = BaseActivity.appConfig.getLINK_VIEW() + "/" + id;
+
+        s<String> linkResult = new s<>();
+        String convertLog = "convertIdChannel: " + platform;
+        Call<h.e0> canonicalLink = v.a().getPage(paramToSecondEndpoint, platform);
+        canonicalLink.enqueue(new CanonicalLinkCallback(this,linkResult));
+
+        // Combine both requests
+        q<Map<String, Object>> combinedLiveData = new q<>();
+
+        // Both observers share one map, so each emission carries the latest value of both keys.
+        Map<String, Object> data = new HashMap<>();
+        combinedLiveData.a(productLiveData, product -> {
+            data.put("priceSub", product.getPrice());
+            // If the link is already known, emit now. Otherwise only ids without "user" emit,
+            // using the raw id.
+            if (productLiveData.a() != null && linkResult.a() != null) {
+                combinedLiveData.a(data);
+            } else {
+                if (!id.contains("user")) {
+                    String combineLog = "combineLiveData: " + id;
+                    data.put("idConvert", id);
+                    combinedLiveData.a(data);
+                }
+            }
+        });
+        // The link source is observed only for ids containing "user". For other ids the link
+        // answer is never used.
+        if (id.contains("user")) {
+            combinedLiveData.a(linkResult, linkResponse -> {
+                data.put("idConvert", linkResponse);
+                if (productLiveData.a() != null && linkResult.a() != null) {
+                    combinedLiveData.a(data);
+                }
+            });
+        }
+
+        return combinedLiveData;
+    }
+}

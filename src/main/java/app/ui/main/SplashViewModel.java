@@ -1,0 +1,214 @@
+package app.ui.main;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import app.shared.core.AppRepository;
+import app.shared.core.data.local.PurchaseRecordDaoImpl;
+import app.shared.core.data.model.BonusField;
+import app.shared.core.data.model.PurchaseRecord;
+import app.shared.core.data.model.UserModel;
+import app.network.ApiCallback;
+import app.shared.core.util.EventLogger;
+
+import c.n.a;
+import c.n.s;
+
+import com.abs.subforsub.BaseApp;
+import com.abs.subforsub.R;
+import com.abs.subforsub.model.CheckVersionModel;
+import com.abs.subforsub.model.FeatureLockModel;
+import com.abs.subforsub.model.ModelScreenItem;
+import com.abs.subforsub.ui.main.SplashScreenActivity;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import net.api.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * loginState is set by loginWithGoogle: 1 after a successful login, 0 on 404, 2 on 900. Other
+ * status codes leave it unchanged.
+ */
+public class SplashViewModel extends a {
+    public s<Integer> loginState;
+    public UserModel user;
+    public AppRepository repository;
+
+    @Override
+    public void b() {
+
+    }
+
+    public s<FeatureLockModel> fetchFeatureLock(Context context) {
+        return repository.getFeatureLock(context);
+    }
+
+    /**
+     * The installed versionName is compared with the server value by exact string equality, so any
+     * difference sets needUpdate. A failed or empty response leaves the static flag as it was for
+     * the rest of the process.
+     */
+    public void checkAppVersion() {
+        try {
+            String versionName = c().getPackageManager().getPackageInfo(c().getPackageName(), 0).versionName;
+            ApiClient.getService().checkVersion("com.abs.subforsub")
+                    .enqueue(new Callback<CheckVersionModel>() {
+                        @Override
+                        public void onResponse(Call<CheckVersionModel> call, Response<CheckVersionModel> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (!versionName.equals(response.body().getData())) {
+                                    SplashScreenActivity.needUpdate = true;
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<CheckVersionModel> call, Throwable t) {
+                            t.printStackTrace();
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchAdvertisingId() {
+        // The advertising ID lookup blocks and must not run on the main thread, so it runs on the
+        // repository's background executor. If the lookup fails, only the trace is printed and no
+        // event is saved.
+        repository.executors.background.execute(() -> {
+            try {
+                String id = AdvertisingIdClient.getAdvertisingIdInfo(c()).getId();
+                String message = "initSupports: " +id;
+                EventLogger.save(c(), "ANDROID", "ID", id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    public s<Integer> getLoginState() {
+        return loginState;
+    }
+
+    public LiveData<List<PurchaseRecord>> getLocalData() {
+        // This cast assumes the DAO is a PurchaseRecordDaoImpl; any other implementation throws
+        // ClassCastException.
+        PurchaseRecordDaoImpl mDatabase = (PurchaseRecordDaoImpl) repository.database.purchaseRecordDao();
+        return mDatabase.getAll();
+    }
+
+    public AppRepository getRepository() {
+        return repository;
+    }
+
+    public List<ModelScreenItem> screenItems;
+
+    public List<ModelScreenItem> getScreenItems() {
+        return screenItems;
+    }
+
+    /**
+     * loginState is created last. If an earlier step throws, the error is only printed and
+     * loginState stays null.
+     */
+    public SplashViewModel(@NonNull Application application) {
+        super(application);
+        try {
+            repository = ((BaseApp) application).getRepository();
+            user = new UserModel();
+            initScreenItems();
+            loginState = new s<>();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The list is rebuilt from scratch, so calling this again does not duplicate items.
+     */
+    public final void initScreenItems() {
+        screenItems = new ArrayList<>();
+        screenItems.add(new ModelScreenItem("Website Management",
+                "Your subscription Our Mission", R.drawable.connect2, true));
+        screenItems.add(new ModelScreenItem("Application",
+                "Sub4Sub Lite is the largest UTuber community around the world. By joining Sub4Sub Lite, you can get more follower, gain" +
+                        " lots of views and likes for your videos and channels quickly and easily.", R.drawable.ungdung3, false));
+        screenItems.add(new ModelScreenItem("LOGIN", "Using gmail is convenient for everyone.", R.drawable.dangnhap3, false));
+    }
+
+    /**
+     * Starts from a new user so fields from an earlier attempt are not sent. photoUrl is set only
+     * when the account has one.
+     */
+    public void loginWithGoogle(GoogleSignInAccount googleSignInAccount) {
+        try {
+            user = new UserModel();
+            if (googleSignInAccount.getPhotoUrl() != null) {
+                user.photoUrl = googleSignInAccount.getPhotoUrl().toString();
+            }
+            user.loginType = 6;
+            user.email = googleSignInAccount.getEmail();
+            ApiClient.getService().login(user).enqueue(new ApiCallback<JsonObject>(c()) {
+                @Override
+                public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                    Gson gson = new GsonBuilder()
+                            .excludeFieldsWithoutExposeAnnotation()
+                            .create();
+                    String respose = "onResponse: " + response.toString();
+                    switch (response.code()) {
+                        case 200:
+                            try {
+                                // requireNonNull turns an empty body into an exception. The catch
+                                // below swallows it, so loginState is not changed.
+                                JsonObject jsonObject = Objects.requireNonNull(response.body()).getAsJsonObject("data");
+                                user = gson.fromJson(jsonObject, UserModel.class);
+                                user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
+                                Integer sha = user.bonus.session;
+                                Context context = SplashViewModel.this.c();
+                                System.out.println("hello shared int");
+                                // remember the session of this login
+                                context.getSharedPreferences("user", 0).edit().putInt("SESSION", sha).apply();
+                                // The session is stored before the state is posted.
+                                // UserViewModel.getUserInfo later compares a fetched user against
+                                // this value, so each new login invalidates the others. A null
+                                // session fails when unboxed for putInt, and the catch below then
+                                // skips the rest.
+                                EventLogger.save(SplashViewModel.this.c(), "user", "ID", user.id);
+                                // loginState is posted before the user is saved to the repository.
+                                loginState.a(1);
+                                repository.saveUser(user);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            break;
+                        case 404:
+                            loginState.a(0);
+                            break;
+                        case 900:
+                            loginState.a(2);
+                            break;
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

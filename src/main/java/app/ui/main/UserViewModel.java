@@ -1,0 +1,195 @@
+package app.ui.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+
+import app.shared.core.AppRepository;
+import app.shared.core.data.model.BonusField;
+import app.shared.core.data.model.UserModel;
+import app.network.ApiCallback;
+import app.shared.core.util.EventLogger;
+
+import c.n.a;
+import c.n.s;
+
+import com.abs.subforsub.BaseApp;
+import com.abs.subforsub.R;
+import com.abs.subforsub.model.ImeiModel;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import net.api.ApiClient;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Keeps the last fetched user in user and publishes it through userLiveData. checkUser reads
+ * user.id, so getUserInfo must have filled user before checkUser is called.
+ */
+public class UserViewModel extends a {
+    public AppRepository repository;
+    public s<UserModel> userLiveData;
+    public UserModel user;
+
+    public UserViewModel(@NonNull Application application) {
+        super(application);
+        repository = ((BaseApp) application).getRepository();
+        userLiveData = new s<>();
+
+    }
+
+    /**
+     * Sends the country name and code together with the given user's id. Apart from the base
+     * callback, the response is not used.
+     */
+    public final void updateCountry(String countryName, String countryCode, UserModel userModel) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("countryName", countryName);
+        jsonObject.addProperty("countryCode", countryCode);
+        jsonObject.addProperty("idNormalUser", userModel.id);
+        ApiClient.getService().updateCountry(jsonObject)
+                .enqueue(new ApiCallback<JsonObject>(c()) {
+                    @Override
+                    public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                        super.onResponse(call, response);
+                        String message = "onResponse: " + response.toString();
+                    }
+                });
+    }
+
+    public s<UserModel> getUserLiveData() {
+        return userLiveData;
+    }
+
+    public void getUserInfo(String idNormalUser) {
+        ApiClient.getService().getUserInfo(idNormalUser)
+                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                    @Override
+                    public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                        super.onResponse(call, response);
+                        try {
+                            String response2 = "onResponse: getInfoUser" + response.body();
+                            Gson gson = new GsonBuilder()
+                                    .excludeFieldsWithoutExposeAnnotation()
+                                    .create();
+                            // Only 200 and 404 are handled here. Any other status is left to the
+                            // base callback.
+                            switch (response.code()) {
+                                case 200:
+                                    if (response.body() != null) {
+                                        JsonObject jsonObject = response.body().getAsJsonObject("data");
+                                        String data = "onResponse: " + jsonObject.toString();
+                                        user = gson.fromJson(jsonObject, UserModel.class);
+                                        // The bonus is read only from the "6" entry of bonusField.
+                                        // If bonusField or that entry is missing, the exception
+                                        // lands in the catch below, and no user is published or
+                                        // saved.
+                                        user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
+                                    }
+                                    SharedPreferences preferences = UserViewModel.this.c().getSharedPreferences("user", 0);
+                                    // 0 is returned when no login has stored a session yet. It
+                                    // then matches only a user whose session is also 0.
+                                    Integer sha_session = preferences.getInt("SESSION", 0);
+                                    // a session stored by another login means this one is no longer valid
+                                    if (sha_session.equals(user.bonus.session)) {
+                                        // The user is published to observers before it is saved to
+                                        // the repository.
+                                        userLiveData.a(UserViewModel.this.user);
+                                        repository.saveUser(UserViewModel.this.user);
+                                    } else {
+                                        // On a mismatch the user is logged out and the session_out
+                                        // message is shown. The fetched user is neither published
+                                        // nor saved.
+                                        repository.logout(UserViewModel.this.c().getApplicationContext());
+                                        b.h.a.a.a.a(UserViewModel.this.c(), UserViewModel.this.c().getResources().getString(R.string.session_out), 1, 2, false).show();
+                                    }
+                                    break;
+                                case 404:
+                                    b.h.a.a.a.a(UserViewModel.this.c(), UserViewModel.this.c().getResources().getString(R.string.not_found), 1, 4, false).show();
+                                    break;
+                            }
+
+                        } catch (Exception e) {
+                            // Any parse or session failure only prints the trace. Observers of
+                            // userLiveData receive nothing for this call.
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public AppRepository getRepository() {
+        return repository;
+    }
+
+    /**
+     * Returns a new holder on every call. It receives true only for status 201 and false for any
+     * other response code this callback sees.
+     */
+    public s<Boolean> checkUser() {
+        s<Boolean> result = new s<>();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("idNormalUser", this.user.id);
+        ApiClient.getService().checkUser(jsonObject)
+                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                    @Override
+                    public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                        super.onResponse(call, response);
+                        if (response.code() == 201) {
+                            result.a(true);
+                        } else result.a(false);
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * Forwards the country_name and country_code2 values from the response to updateCountry for
+     * the same user. If either key is absent, an exception is thrown inside the callback.
+     */
+    public void fetchCountry(UserModel userModel) {
+        ApiClient.getService().getCountry()
+                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                    @Override
+                    public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                        super.onResponse(call, response);
+                        if (response.body() != null) {
+                            JsonObject jsonObject = response.body();
+                            updateCountry(jsonObject.get("country_name").getAsString(), jsonObject.get("country_code2").getAsString(), userModel);
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * The ISPUT event is logged only when the status field prints as true. A JSON boolean true
+     * prints as true, but the string "true" prints with quotes and a missing field prints as null,
+     * so neither of those matches.
+     */
+    public void uploadImei(ImeiModel imeiModel) {
+        ApiClient.getService().putImei(imeiModel)
+                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                    @Override
+                    public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
+                        super.onResponse(call, response);
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (String.valueOf(response.body().get("status")).equals("true")) {
+                                    EventLogger.save(UserViewModel.this.c().getApplicationContext(), "ANDROID", "ISPUT", "true");
+                                    System.out.println("put imei thanh cong");
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void handleActivity(Activity activity) {
+    }
+}
