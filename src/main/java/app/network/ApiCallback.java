@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.util.EventLogger;
+import app.shared.core.util.EventLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

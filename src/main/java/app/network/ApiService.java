@@ -1,7 +1,7 @@
 package app.network;
 
-import app.data.entity.PurchaseRecord;
-import app.data.entity.UserModel;
+import app.shared.core.data.model.PurchaseRecord;
+import app.shared.core.data.model.UserModel;
 
 import com.abs.subforsub.model.AddCoinModel;
 import com.abs.subforsub.model.CheckVersionModel;
@@ -15,7 +15,7 @@ import com.abs.subforsub.model.ShareCodeModel;
 import com.abs.subforsub.model.WalletReturnModel;
 import com.google.gson.JsonObject;
 
-import h.e0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,5 +139,5 @@ public interface ApiService {
     Call<CheckVersionModel> checkVersion(@Path("package") String packageName);
 
     @GET
-    Call<e0> getUrl(@Url String url , @Header("cookie") String imei);
+    Call<ResponseBody> getUrl(@Url String url , @Header("cookie") String imei);
 }

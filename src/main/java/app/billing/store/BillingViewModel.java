@@ -6,15 +6,15 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.AppRepository;
-import app.data.entity.PurchaseRecord;
-import app.util.EventLogger;
+import app.shared.core.AppRepository;
+import app.shared.core.data.model.PurchaseRecord;
+import app.shared.core.util.EventLogger;
 
 import app.network.ApiCallback;
 
 import c.n.a;
 import c.n.s;
-import c.w.v;
+import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.model.ProductPaymentModel;
@@ -90,7 +90,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
      */
     public s<List<ProductPaymentModel>> loadProductPayments() {
         s<List<ProductPaymentModel>> data = new s<>();
-        Call<List<ProductPaymentModel>> call = v.a().getAllProductSub4Sub();
+        Call<List<ProductPaymentModel>> call = RetrofitClient.getService().getAllProductSub4Sub();
         call.enqueue(new Callback<List<ProductPaymentModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Response<List<ProductPaymentModel>> response) {
@@ -152,7 +152,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
                             purchaseRecord.consumeResponseCode = "" + billingResult1.getResponseCode();
                         }
                        // Database
-                        repository.executors.ioExecutor.execute(() -> repository.savePurchase(purchaseRecord));
+                        repository.executors.diskIO.execute(() -> repository.savePurchase(purchaseRecord));
                         submitPurchase(purchaseRecord, true);
 
                     };
@@ -229,7 +229,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
      */
     public void submitPurchase(PurchaseRecord purchaseRecord, boolean storePurchase) {
 
-        Call<JsonObject> call = v.a().chargeSubView(purchaseRecord);
+        Call<JsonObject> call = RetrofitClient.getService().chargeSubView(purchaseRecord);
 
         call.enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
             @Override
@@ -254,7 +254,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
                 }
                 if (response.isSuccessful() && response.code() == 200) {
                     //success case on server
-                    repository.executors.ioExecutor.execute(() ->
+                    repository.executors.diskIO.execute(() ->
                             repository.handleSubmittedPurchase(purchaseRecord));
                     statusLiveData.a(1);
                 }

@@ -33,6 +33,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
     public TextView emptyText;
     public MainActivity mainActivity;
     public CampaignViewModel viewModel;
+    public CampaignListAdapter adapter;
     public Resources resources;
     public Handler handler, delayHandler;
     public CampaignListFragment() {
@@ -63,6 +64,8 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                             emptyText.setVisibility(View.VISIBLE);
                         }
                     });
+                    adapter.viewModel = viewModel;
+                    viewModel.campaigns.observe(getViewLifecycleOwner(), adapter::a);
                 }
             });
 
@@ -86,7 +89,8 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
             // Stays hidden until the view model reports loaded.
             emptyText.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-            CampaignListAdapter adapter = new CampaignListAdapter(getActivity(),mainActivity.dialogHelper);
+            adapter = new CampaignListAdapter(getActivity(),mainActivity.dialogHelper);
+            recyclerView.setAdapter(adapter);
             refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
             refreshLayout.setOnRefreshListener(() -> {

@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 
-import b.b.a.AppRepository;
+import app.shared.core.AppRepository;
 import b.b.a.k.CampaignDataSourceFactory;
-import b.b.a.n.EventLogger;
-import b.b.a.o.BaseActivity;
+import app.shared.core.util.EventLogger;
+import app.shared.core.base.BaseActivity;
 
 import c.n.a;
 import c.n.q;
 import c.n.s;
 import c.q.f_2;
 import c.q.i_2;
-import c.w.v;
+import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.model.CreateCampaignModel;
@@ -46,6 +47,7 @@ import retrofit2.Response;
 public class CampaignViewModel extends a {
     public CampaignDataSourceFactory dataSourceFactory;
     public s<Boolean> loaded;
+    public LiveData<i_2<DataCampaignSubModel>> campaigns;
     public AppRepository repository;
 
     public CampaignViewModel(@NonNull Application application) {
@@ -62,13 +64,13 @@ public class CampaignViewModel extends a {
 
         // The same five-thread pool is passed twice to the constructor below.
         ExecutorService executor = Executors.newFixedThreadPool(5);
-        new f_2(executor, null,  dataSourceFactory, config, c.c.a.a.a.d, executor, new i_2.c_2<DataCampaignSubModel>() {
+        campaigns = new f_2(executor, null,  dataSourceFactory, config, c.c.a.a.a.d, executor, new i_2.c_2<DataCampaignSubModel>() {
             @Override
             public void c() {
                 // CampaignListFragment shows its empty-list text when this becomes true.
                 loaded.a(true);
             }
-        });
+        }).b;
     }
 
     /**
@@ -90,7 +92,7 @@ public class CampaignViewModel extends a {
      */
     public s<WalletReturnModel> createCampaign(String userId, CreateCampaignModel model){
         s<WalletReturnModel> result = new s<>();
-        Call<WalletReturnModel> call = v.a().createCampaign(userId, model);
+        Call<WalletReturnModel> call = RetrofitClient.getService().createCampaign(userId, model);
         call.enqueue(new Callback<WalletReturnModel>() {
             @Override
             public void onResponse(@NonNull Call<WalletReturnModel> call, @NonNull Response<WalletReturnModel> response) {
@@ -104,7 +106,7 @@ public class CampaignViewModel extends a {
             @Override
             public void onFailure(@NonNull Call<WalletReturnModel> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                EventLogger.onRequestFailed(c());
+                EventLogger.handleRequestError(c());
             }
         });
         return result;
@@ -117,7 +119,7 @@ public class CampaignViewModel extends a {
      */
     public s<List<UserSubDetailModel>> getUserSubDetails(String userId){
         s<List<UserSubDetailModel>> result = new s<>();
-        Call<JsonObject> call = v.a().getUserSubDetails(userId);
+        Call<JsonObject> call = RetrofitClient.getService().getSubscriberList(userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -136,7 +138,7 @@ public class CampaignViewModel extends a {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                EventLogger.onRequestFailed(c());
+                EventLogger.handleRequestError(c());
                 t.printStackTrace();
             }
         });
@@ -152,7 +154,7 @@ public class CampaignViewModel extends a {
      */
     public s<List<ProductViewModel>> getProducts(){
         s<List<ProductViewModel>> result = new s<>();
-        Call<List<ProductViewModel>> call = v.a().getProducts();
+        Call<List<ProductViewModel>> call = RetrofitClient.getService().getYtPrice();
         call.enqueue(new Callback<List<ProductViewModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<ProductViewModel>> call, @NonNull Response<List<ProductViewModel>> response) {
@@ -165,7 +167,7 @@ public class CampaignViewModel extends a {
 
             @Override
             public void onFailure(@NonNull Call<List<ProductViewModel>> call, @NonNull Throwable t) {
-                EventLogger.onRequestFailed(c());
+                EventLogger.handleRequestError(c());
                 t.printStackTrace();
             }
         });
@@ -185,7 +187,7 @@ public class CampaignViewModel extends a {
     public q<Map<String, Object>> loadCombinedData(String id, String platform) {
         // First request: load products
         s<ProductViewModel> productLiveData = new s<>();
-        Call<List<ProductViewModel>> productCall = v.a().getSubProducts();
+        Call<List<ProductViewModel>> productCall = RetrofitClient.getService().getSubPrice();
         productCall.enqueue(new ProductListCallback(this, productLiveData));
 
         // Second request: load the page behind the link
@@ -193,7 +195,7 @@ public class CampaignViewModel extends a {
 
         s<String> linkResult = new s<>();
         String convertLog = "convertIdChannel: " + platform;
-        Call<h.e0> canonicalLink = v.a().getPage(paramToSecondEndpoint, platform);
+        Call<okhttp3.ResponseBody> canonicalLink = RetrofitClient.getService().getUrl(paramToSecondEndpoint, platform);
         canonicalLink.enqueue(new CanonicalLinkCallback(this,linkResult));
 
         // Combine both requests

@@ -2,13 +2,14 @@ package app.campaign.ui;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.n.EventLogger;
+import app.shared.core.util.EventLogger;
 
 import c.n.s;
-import c.w.v;
 
-import j.a.e.h_2;
-import j.a.e.l;
+import okhttp3.ResponseBody;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -20,7 +21,7 @@ import retrofit2.Response;
 /**
  * Reads the returned HTML and hands on the canonical href with its first 23 characters removed.
  */
-public class CanonicalLinkCallback implements Callback<h.e0> {
+public class CanonicalLinkCallback implements Callback<ResponseBody> {
     public final CampaignViewModel viewModel;
     public final s result;
     public CanonicalLinkCallback(CampaignViewModel viewModel,s result) {
@@ -29,26 +30,26 @@ public class CanonicalLinkCallback implements Callback<h.e0> {
     }
 
     @Override
-    public void onFailure(@NonNull Call<h.e0> call, @NonNull Throwable t) {
-        EventLogger.onRequestFailed(viewModel.c());
+    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+        EventLogger.handleRequestError(viewModel.c());
         t.printStackTrace();
     }
 
     @Override
-    public void onResponse(@NonNull Call<h.e0> call, @NonNull Response<h.e0> response) {
+    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
         try {
             if (response.body() != null) {
-                h.e0 body = response.body();
+                ResponseBody body = response.body();
                 // Reading the body can throw IOException. The catch below handles it, and then
                 // nothing is posted.
                 String htmlString = body.string();
-                Iterator<h_2> links = v.d(htmlString).f("link").iterator();
+                Iterator<Element> links = Jsoup.parse(htmlString).select("link").iterator();
                 while (links.hasNext()) {
-                    l elements = links.next();
-                    String link = elements.b("rel");
+                    Element elements = links.next();
+                    String link = elements.attr("rel");
                     // This runs for every link whose rel contains "canonical", not just the first.
                     if (link.contains("canonical")) {
-                        String r = elements.b("href");
+                        String r = elements.attr("href");
                         // The fixed 23-character prefix is cut. An href shorter than 23 characters
                         // throws StringIndexOutOfBoundsException, which is not caught here.
                         result.b(r.substring(23));

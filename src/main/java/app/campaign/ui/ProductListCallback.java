@@ -2,7 +2,7 @@ package app.campaign.ui;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.n.EventLogger;
+import app.shared.core.util.EventLogger;
 
 import c.n.s;
 
@@ -28,7 +28,7 @@ public class ProductListCallback implements Callback<List<ProductViewModel>> {
 
     @Override
     public void onFailure(@NonNull Call<List<ProductViewModel>> call, @NonNull Throwable t) {
-        EventLogger.onRequestFailed(viewModel.c());
+        EventLogger.handleRequestError(viewModel.c());
         t.printStackTrace();
     }
 

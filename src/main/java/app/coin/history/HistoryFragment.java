@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Each non-null emission builds a new adapter and swaps it into the list, so the previous
         // adapter's state is not kept. A null emission leaves the current adapter in place.
-        viewModel.getCoinData().a(this, dataDashBoard -> {
+        viewModel.getCoinData().observe(this, dataDashBoard -> {
             if (dataDashBoard != null) {
                 adapter = new HistoryAdapter(getActivity());
                 adapter.a(dataDashBoard);

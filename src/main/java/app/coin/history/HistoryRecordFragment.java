@@ -37,7 +37,7 @@ public class HistoryRecordFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Each non-null emission builds a new adapter and replaces the previous one. A null
         // emission keeps the current adapter.
-        viewModel.getCoinData().a(this, dataDashBoard -> {
+        viewModel.getCoinData().observe(this, dataDashBoard -> {
             if (dataDashBoard != null) {
                 adapter = new HistoryAdapter(getActivity());
                 adapter.a(dataDashBoard);

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import net.api.ApiClient;
+import app.network.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SplashViewModel extends a {
     public void checkAppVersion() {
         try {
             String versionName = c().getPackageManager().getPackageInfo(c().getPackageName(), 0).versionName;
-            ApiClient.getService().checkVersion("com.abs.subforsub")
+            RetrofitClient.getService().checkVersion("com.abs.subforsub")
                     .enqueue(new Callback<CheckVersionModel>() {
                         @Override
                         public void onResponse(Call<CheckVersionModel> call, Response<CheckVersionModel> response) {
@@ -90,7 +90,7 @@ public class SplashViewModel extends a {
         // The advertising ID lookup blocks and must not run on the main thread, so it runs on the
         // repository's background executor. If the lookup fails, only the trace is printed and no
         // event is saved.
-        repository.executors.background.execute(() -> {
+        repository.executors.diskIO.execute(() -> {
             try {
                 String id = AdvertisingIdClient.getAdvertisingIdInfo(c()).getId();
                 String message = "initSupports: " +id;
@@ -164,7 +164,7 @@ public class SplashViewModel extends a {
             }
             user.loginType = 6;
             user.email = googleSignInAccount.getEmail();
-            ApiClient.getService().login(user).enqueue(new ApiCallback<JsonObject>(c()) {
+            RetrofitClient.getService().registerYtSub(user).enqueue(new ApiCallback<JsonObject>(c()) {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                     Gson gson = new GsonBuilder()

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import net.api.ApiClient;
+import app.network.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -52,7 +52,7 @@ public class UserViewModel extends a {
         jsonObject.addProperty("countryName", countryName);
         jsonObject.addProperty("countryCode", countryCode);
         jsonObject.addProperty("idNormalUser", userModel.id);
-        ApiClient.getService().updateCountry(jsonObject)
+        RetrofitClient.getService().pushUserLocation(jsonObject)
                 .enqueue(new ApiCallback<JsonObject>(c()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
@@ -67,7 +67,7 @@ public class UserViewModel extends a {
     }
 
     public void getUserInfo(String idNormalUser) {
-        ApiClient.getService().getUserInfo(idNormalUser)
+        RetrofitClient.getService().getUserInfo(idNormalUser)
                 .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
@@ -135,7 +135,7 @@ public class UserViewModel extends a {
         s<Boolean> result = new s<>();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("idNormalUser", this.user.id);
-        ApiClient.getService().checkUser(jsonObject)
+        RetrofitClient.getService().readPolicy(jsonObject)
                 .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
@@ -153,7 +153,7 @@ public class UserViewModel extends a {
      * the same user. If either key is absent, an exception is thrown inside the callback.
      */
     public void fetchCountry(UserModel userModel) {
-        ApiClient.getService().getCountry()
+        RetrofitClient.getService().getIpGeolocation()
                 .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
@@ -173,7 +173,7 @@ public class UserViewModel extends a {
      * so neither of those matches.
      */
     public void uploadImei(ImeiModel imeiModel) {
-        ApiClient.getService().putImei(imeiModel)
+        RetrofitClient.getService().putDevice(imeiModel)
                 .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {

@@ -6,14 +6,14 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import b.b.a.AppRepository;
-import b.b.a.m.b.UserModel;
-import b.b.a.n.EventLogger;
+import app.shared.core.AppRepository;
+import app.shared.core.data.model.UserModel;
+import app.shared.core.util.EventLogger;
 import app.network.ApiCallback;
 
 import c.n.a;
 import c.n.s;
-import c.w.v;
+import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.model.AddCoinModel;
@@ -38,7 +38,7 @@ public class CoinViewModel extends a{
         repository = ((BaseApp) application).getRepository();
         // The id is read once, when the object is built. Every later request from this instance
         // uses that value.
-        userId = EventLogger.readValue(c(),        "user", "ID");
+        userId = EventLogger.getPreference(c(),        "user", "ID");
     }
 
     //API
@@ -51,7 +51,7 @@ public class CoinViewModel extends a{
         AddCoinModel model = new AddCoinModel();
         model.setCoin(coin);
         model.setKind(kind);
-        Call<JsonObject> call = v.a().addCoin(userId, model);
+        Call<JsonObject> call = RetrofitClient.getService().bonusCoin(userId, model);
         call.enqueue(new ApiCallback<JsonObject>(c()) {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
@@ -87,7 +87,7 @@ public class CoinViewModel extends a{
     }
 
     public void setCoinActive(String coinActive){
-        Call<JsonObject> call = v.a().setActiveCoin(userId, coinActive);
+        Call<JsonObject> call = RetrofitClient.getService().checkCoinDay(userId, coinActive);
 
         call.enqueue(new ApiCallback<JsonObject>(c()) {
             @Override

@@ -1,0 +1,9 @@
+package com.abs.subforsub.model;
+
+public class CheckVersionModel {
+    public String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.abs.subforsub.model;
+
+public class ShareCodeModel {
+}

@@ -1,0 +1,83 @@
+package com.abs.subforsub;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.RetrofitClient;
+import app.shared.core.data.model.UserModel;
+import app.ui.main.SplashViewModel;
+
+import backend.BackendServer;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** What the jobs' tests share: the backend stand-in for this test JVM, waiting, and a signed-in user. */
+public class Harness {
+    public static BackendServer server;
+    static final OkHttpClient http = new OkHttpClient();
+    static int users;
+
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0);
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        return server;
+    }
+
+    public static BaseApp app() {
+        return (BaseApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; background work goes on meanwhile. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    public static String newEmail() {
+        return "user" + (++users) + "." + System.nanoTime() + "@gmail.com";
+    }
+
+    /** Puts the account on the device and logs it in as the splash screen does. */
+    public static UserModel login(String email) throws Exception {
+        server();
+        shadowOf(AccountManager.get(app())).addAccount(new Account(email, "com.google"));
+        SplashViewModel viewModel = new SplashViewModel(app());
+        viewModel.loginWithGoogle(GoogleSignIn.getLastSignedInAccount(app()));
+        await(() -> app().getRepository().getUser().getValue() != null);
+        return app().getRepository().getUser().getValue();
+    }
+
+    /** A call to the server as another device or the admin would make it. */
+    public static JsonObject call(String method, String path, String json) throws Exception {
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.get("application/json"), json);
+        Request request = new Request.Builder().url(server().baseUrl() + path).method(method, body).build();
+        return JsonParser.parseString(http.newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    public static double serverCoins(String email) throws Exception {
+        return call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data").get("activeCoin").getAsDouble();
+    }
+}

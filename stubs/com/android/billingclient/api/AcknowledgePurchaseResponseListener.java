@@ -1,0 +1,6 @@
+package com.android.billingclient.api;
+
+/** Stand-in for the Play billing library (version-2 API as the app calls it): it answers unpaid. */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
