@@ -7,9 +7,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.RetrofitClient;
+import app.shared.core.base.BaseActivity;
 import app.shared.core.data.model.UserModel;
 import app.ui.main.SplashViewModel;
 
@@ -19,7 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -33,7 +36,14 @@ public class Harness {
     static final OkHttpClient http = new OkHttpClient();
     static int users;
 
+    /**
+     * The backend for this JVM. Each test has a new Application, as a new process would; the
+     * AndroidViewModelFactory that lifecycle keeps in a static is dropped so that it sees that one.
+     */
     public static synchronized BackendServer server() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         if (server == null) {
             server = new BackendServer(0);
             System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
@@ -47,7 +57,7 @@ public class Harness {
 
     /** Runs the main looper until the condition holds; background work goes on meanwhile. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (int i = 0; i < 1000; i++, Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -60,13 +70,15 @@ public class Harness {
         return "user" + (++users) + "." + System.nanoTime() + "@gmail.com";
     }
 
-    /** Puts the account on the device and logs it in as the splash screen does. */
+    /** Puts the account on the device and logs it in, and gets the app config, as the splash screen does. */
     public static UserModel login(String email) throws Exception {
         server();
         shadowOf(AccountManager.get(app())).addAccount(new Account(email, "com.google"));
         SplashViewModel viewModel = new SplashViewModel(app());
         viewModel.loginWithGoogle(GoogleSignIn.getLastSignedInAccount(app()));
         await(() -> app().getRepository().getUser().getValue() != null);
+        app().getRepository().getFeatureLock(app());
+        await(() -> BaseActivity.appConfig != null);
         return app().getRepository().getUser().getValue();
     }
 
