@@ -83,13 +83,17 @@ public class Harness {
     }
 
     /** A call to the server as another device or the admin would make it. */
-    public static JsonObject call(String method, String path, String json) throws Exception {
+    public static JsonObject call(String method, String path, String json) {
         RequestBody body = json == null ? null : RequestBody.create(MediaType.get("application/json"), json);
-        Request request = new Request.Builder().url(server().baseUrl() + path).method(method, body).build();
-        return JsonParser.parseString(http.newCall(request).execute().body().string()).getAsJsonObject();
+        try {
+            Request request = new Request.Builder().url(server().baseUrl() + path).method(method, body).build();
+            return JsonParser.parseString(http.newCall(request).execute().body().string()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
-    public static double serverCoins(String email) throws Exception {
+    public static double serverCoins(String email) {
         return call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data").get("activeCoin").getAsDouble();
     }
 }

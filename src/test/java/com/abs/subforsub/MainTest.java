@@ -68,14 +68,8 @@ public class MainTest {
         login(email);
         main();
         await(() -> "true".equals(EventLogger.getPreference(app(), "ANDROID", "ISPUT")));
-        await(() -> {
-            try {
-                return call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data")
-                        .getAsJsonObject("country").get("countryCode").getAsString().equals("VN");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertEquals("VN", call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data")
+                .getAsJsonObject("country").get("countryCode").getAsString());
     }
 
     @Test

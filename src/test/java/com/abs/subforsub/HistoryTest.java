@@ -1,0 +1,62 @@
+package com.abs.subforsub;
+
+import static com.abs.subforsub.Harness.await;
+import static com.abs.subforsub.Harness.call;
+import static com.abs.subforsub.Harness.login;
+import static com.abs.subforsub.Harness.newEmail;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.shared.core.adapter.HistoryAdapter;
+import app.shared.core.data.model.UserModel;
+
+import com.abs.subforsub.ui.history.HistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    static final int[] LISTS = {R.id.history_first, R.id.history_second, R.id.history_third};
+
+    static Object field(HistoryActivity activity, int list, String name) {
+        try {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(list);
+            return fragment.getClass().getField(name).get(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void eachListShowsTheHistoryPageByPage() throws Exception {
+        UserModel user = login(newEmail());
+        for (int i = 1; i <= 12; i++) {
+            call("PUT", "ytsub/bonuscoin/" + user.id + "/6", "{\"coin\":\"" + i + "\",\"kind\":\"2\"}");
+        }
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        for (int list : LISTS) {
+            await(() -> field(activity, list, "adapter") != null);
+            HistoryAdapter adapter = (HistoryAdapter) field(activity, list, "adapter");
+            assertEquals(10, adapter.getItemCount());
+            assertEquals(12, adapter.b(0).coin, 0);
+            adapter.b(9);
+            await(() -> adapter.getItemCount() == 12);
+            assertEquals(View.GONE, ((View) field(activity, list, "messageView")).getVisibility());
+        }
+    }
+
+    @Test
+    public void userWithoutHistorySeesTheMessageInEachList() throws Exception {
+        login(newEmail());
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        for (int list : LISTS) {
+            await(() -> ((View) field(activity, list, "messageView")).getVisibility() == View.VISIBLE);
+        }
+    }
+}
