@@ -43,7 +43,7 @@ public class AppStart {
         splash.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        await(() -> main.rulesDialog != null);
+        await(() -> main.rulesDialog != null && main.rulesDialog.dialog != null);
         print(main);
         System.out.println("  rules dialog: " + main.rulesDialog.rule_text.getText().toString().replace('\n', ' ').substring(0, 60) + "…");
     }

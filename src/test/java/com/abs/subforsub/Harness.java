@@ -18,6 +18,7 @@ import app.ui.main.SplashViewModel;
 
 import backend.BackendServer;
 
+import com.abs.subforsub.ui.main.SplashScreenActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,15 +36,21 @@ public class Harness {
     public static BackendServer server;
     static final OkHttpClient http = new OkHttpClient();
     static int users;
+    static BaseApp process;
 
     /**
-     * The backend for this JVM. Each test has a new Application, as a new process would; the
-     * AndroidViewModelFactory that lifecycle keeps in a static is dropped so that it sees that one.
+     * The backend for this JVM. Each test has a new Application, as a new process would: the app's
+     * statics start anew, and the AndroidViewModelFactory that lifecycle keeps in a static is dropped.
      */
     public static synchronized BackendServer server() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        if (process != app()) {
+            process = app();
+            BaseActivity.appConfig = null;
+            SplashScreenActivity.needUpdate = false;
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        }
         if (server == null) {
             server = new BackendServer(0);
             System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());

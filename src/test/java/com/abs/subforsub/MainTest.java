@@ -68,6 +68,7 @@ public class MainTest {
         login(email);
         main();
         await(() -> "true".equals(EventLogger.getPreference(app(), "ANDROID", "ISPUT")));
+        await(() -> call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data").has("country"));
         assertEquals("VN", call("GET", "normaluser/infor_user/" + email + "/6", null).getAsJsonObject("data")
                 .getAsJsonObject("country").get("countryCode").getAsString());
     }
@@ -76,7 +77,7 @@ public class MainTest {
     public void rulesScrollToAgreeAndCloseOnlyWhenAccepted() throws Exception {
         login(newEmail());
         MainActivity activity = main();
-        await(() -> activity.rulesDialog != null && activity.rulesDialog.dialog.isShowing());
+        await(() -> activity.rulesDialog != null && activity.rulesDialog.dialog != null && activity.rulesDialog.dialog.isShowing());
         assertTrue(activity.rulesDialog.rule_text.getText().toString().startsWith("Rules"));
         assertEquals(View.VISIBLE, activity.rulesDialog.buttonNext.getVisibility());
         for (int i = 0; i < 50 && activity.rulesDialog.buttonAgree.getVisibility() != View.VISIBLE; i++) {

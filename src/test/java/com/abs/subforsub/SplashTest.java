@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 
 import app.network.RetrofitClient;
+import app.shared.core.base.BaseActivity;
 import app.shared.core.data.model.PurchaseRecord;
 import app.shared.core.util.EventLogger;
 import app.ui.main.SplashViewModel;
@@ -62,6 +63,7 @@ public class SplashTest {
         assertNotNull(EventLogger.getPreference(app(), "user", "ID"));
         assertEquals(email, app().getRepository().getUser().getValue().email);
         assertNotNull(EventLogger.getPreference(app(), "ANDROID", "ID"));
+        assertNotNull(BaseActivity.appConfig.getLINK_VIEW());
     }
 
     @Test
@@ -84,12 +86,10 @@ public class SplashTest {
     public void otherServerVersionSetsNeedUpdate() throws Exception {
         Harness.server().currentVersion = "2.0";
         try {
-            SplashScreenActivity.needUpdate = false;
             new SplashViewModel(app()).checkAppVersion();
             await(() -> SplashScreenActivity.needUpdate);
         } finally {
             Harness.server().currentVersion = "1.0";
-            SplashScreenActivity.needUpdate = false;
         }
     }
 

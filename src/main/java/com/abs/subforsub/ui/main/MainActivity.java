@@ -83,12 +83,17 @@ public class MainActivity extends BaseActivity {
                     Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), user.id));
         }
         if (!user.readPolicy && rulesDialog == null) {
-            showRules();
+            rulesDialog = new RulesDialog(this, userViewModel);
+            if (appConfig != null) {
+                showRules();
+            } else {
+                userViewModel.getRepository().getFeatureLock(this).a(this, config -> showRules());
+            }
         }
     }
 
+    /** The rule text comes from the app config, which the splash screen fetched unless Android restored this screen alone. */
     void showRules() {
-        rulesDialog = new RulesDialog(this, userViewModel);
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_rules);
         rulesDialog.dialog = dialog;
