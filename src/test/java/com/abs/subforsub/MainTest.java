@@ -79,6 +79,8 @@ public class MainTest {
         MainActivity activity = main();
         await(() -> activity.rulesDialog != null && activity.rulesDialog.dialog != null && activity.rulesDialog.dialog.isShowing());
         assertTrue(activity.rulesDialog.rule_text.getText().toString().startsWith("Rules"));
+        activity.rulesDialog.dialog.findViewById(R.id.btn_vietnamese).performClick();
+        assertTrue(activity.rulesDialog.rule_text.getText().toString().startsWith("Quy định"));
         assertEquals(View.VISIBLE, activity.rulesDialog.buttonNext.getVisibility());
         for (int i = 0; i < 50 && activity.rulesDialog.buttonAgree.getVisibility() != View.VISIBLE; i++) {
             activity.rulesDialog.buttonNext.performClick();
