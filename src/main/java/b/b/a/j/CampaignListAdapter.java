@@ -1,16 +1,13 @@
 package b.b.a.j;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.campaign.ui.CampaignViewModel;
+import app.shared.core.adapter.TwoLineRow;
 
 import b.b.a.n.d.AlertDialogHelper;
 
@@ -21,7 +18,7 @@ import com.abs.subforsub.model.DataCampaignSubModel;
 import com.abs.subforsub.model.UserSubDetailModel;
 
 /** The user's campaigns; a tapped row shows the subscribers that campaign brought. */
-public class CampaignListAdapter extends k<DataCampaignSubModel, CampaignListAdapter.Row> {
+public class CampaignListAdapter extends k<DataCampaignSubModel, TwoLineRow> {
     public final Activity activity;
     public final AlertDialogHelper dialogHelper;
     public CampaignViewModel viewModel;
@@ -33,15 +30,15 @@ public class CampaignListAdapter extends k<DataCampaignSubModel, CampaignListAda
 
     @NonNull
     @Override
-    public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Row(LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false));
+    public TwoLineRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return TwoLineRow.create(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Row holder, int position) {
+    public void onBindViewHolder(@NonNull TwoLineRow holder, int position) {
         DataCampaignSubModel item = b(position);
-        holder.title.setText(item.idYoutube);
-        holder.progress.setText(activity.getString(R.string.campaign_progress, item.done, item.amount, item.kind));
+        holder.first.setText(item.idYoutube);
+        holder.second.setText(activity.getString(R.string.campaign_progress, item.done, item.amount, item.kind));
         holder.itemView.setOnClickListener(v -> showSubscribers(item));
     }
 
@@ -54,15 +51,5 @@ public class CampaignListAdapter extends k<DataCampaignSubModel, CampaignListAda
             dialogHelper.showAlert(activity.getString(R.string.subscribers), emails.toString(), null, null,
                     activity.getString(R.string.close), null, true, AlertDialogHelper.AlertType.SUCCESS);
         });
-    }
-
-    public static class Row extends RecyclerView.ViewHolder {
-        final TextView title, progress;
-
-        Row(View view) {
-            super(view);
-            title = view.findViewById(android.R.id.text1);
-            progress = view.findViewById(android.R.id.text2);
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.abs.subforsub.ui.billing.ggbilling;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.store.BillingViewModel;
 import app.billing.store.PurchaseScrollListener;
+import app.shared.core.adapter.TwoLineRow;
 import app.shared.core.base.BaseActivity;
 
 import c.n.a0;
@@ -61,21 +60,20 @@ public class BillingActivity extends BaseActivity {
         secondIndicator.setSelected(indicator == secondIndicator);
     }
 
-    class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class ProductAdapter extends RecyclerView.Adapter<TwoLineRow> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(BillingActivity.this).inflate(android.R.layout.simple_list_item_2, parent, false);
-            row.setLayoutParams(new ViewGroup.LayoutParams(parent.getWidth() / 2, ViewGroup.LayoutParams.MATCH_PARENT));
-            return new RecyclerView.ViewHolder(row) {
-            };
+        public TwoLineRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TwoLineRow row = TwoLineRow.create(parent);
+            row.itemView.setLayoutParams(new ViewGroup.LayoutParams(parent.getWidth() / 2, ViewGroup.LayoutParams.MATCH_PARENT));
+            return row;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TwoLineRow holder, int position) {
             ProductPaymentModel product = productList.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(getString(R.string.total_coins, product.coin));
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(product.price);
+            holder.first.setText(getString(R.string.total_coins, product.coin));
+            holder.second.setText(product.price);
             holder.itemView.setOnClickListener(v -> viewModel.launchPurchaseFlow(product.getProductId(), BillingActivity.this));
         }
 
