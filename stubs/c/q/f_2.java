@@ -3,6 +3,7 @@ package c.q;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
@@ -23,7 +24,7 @@ public class f_2<T> {
                 fetchExecutor.execute(() -> {
                     d<T> source = factory.create();
                     source.onInvalid = this;
-                    java.util.List<T> first = source.loadOrNull(1, config.pageSize);
+                    List<T> first = source.loadOrNull(1, config.pageSize);
                     if (first == null) {
                         return;
                     }

@@ -56,7 +56,11 @@ public class CreateCampaignAcitivy extends BaseActivity {
         });
         if ("video".equals(type)) {
             campaignId = videoLink;
-            viewModel.getProducts().a(this, products -> price = products.get(0).getPrice());
+            viewModel.getProducts().a(this, products -> {
+                if (products != null && !products.isEmpty()) {
+                    price = products.get(0).getPrice();
+                }
+            });
             checkViewDialog = new CheckViewDialog();
             checkViewDialog.show(getSupportFragmentManager(), "check_view");
         } else {
