@@ -65,7 +65,12 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                         }
                     });
                     adapter.viewModel = viewModel;
-                    viewModel.campaigns.observe(getViewLifecycleOwner(), adapter::a);
+                    viewModel.campaigns.observe(getViewLifecycleOwner(), list -> {
+                        adapter.a(list);
+                        if (!list.isEmpty()) {
+                            emptyText.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
 
@@ -86,7 +91,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
             handler = new Handler();
             recyclerView = rootView.findViewById(R.id.rv_dsChienDich);
             emptyText = rootView.findViewById(R.id.txt_msDanhsachchiendich);
-            // Stays hidden until the view model reports loaded.
+            // Shows while the view model reports loaded and no campaign has come in.
             emptyText.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             adapter = new CampaignListAdapter(getActivity(),mainActivity.dialogHelper);
@@ -99,6 +104,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                 if (mainActivity != null && viewModel != null) {
                     viewModel.invalidateData();
                 }
+                refreshLayout.setRefreshing(false);
                 // Posted on delayHandler so that onDestroy can drop it if the fragment goes first.
                 delayHandler.postDelayed(() -> refreshLayout.setEnabled(true), 3000);
             });

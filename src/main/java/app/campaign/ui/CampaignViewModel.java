@@ -205,9 +205,8 @@ public class CampaignViewModel extends a {
         Map<String, Object> data = new HashMap<>();
         combinedLiveData.a(productLiveData, product -> {
             data.put("priceSub", product.getPrice());
-            // If the link is already known, emit now. Otherwise only ids without "user" emit,
-            // using the raw id.
-            if (productLiveData.a() != null && linkResult.a() != null) {
+            // For ids with "user", emit once the link is known. Other ids emit now, using the raw id.
+            if (id.contains("user") && linkResult.a() != null) {
                 combinedLiveData.a(data);
             } else {
                 if (!id.contains("user")) {

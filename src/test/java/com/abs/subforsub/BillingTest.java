@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import app.shared.core.data.model.PurchaseRecord;
 
 import com.abs.subforsub.ui.billing.ggbilling.BillingActivity;
+import com.abs.subforsub.ui.main.MainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -48,6 +52,7 @@ public class BillingTest {
     public void paidPurchaseIsConsumedSentCreditedAndLeavesTheUnsentList() throws Exception {
         String email = newEmail();
         login(email);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         BillingActivity activity = openStore();
         assertEquals(4, activity.productList.size());
         buy(activity, "coins_500", "t-" + email);
@@ -55,6 +60,10 @@ public class BillingTest {
         assertTrue(ShadowToast.showedToast(app().getString(R.string.purchase_success)));
         assertEquals(500, serverCoins(email), 0);
         await(() -> unsent() != null && unsent().isEmpty());
+        TextView coins = main.get().findViewById(R.id.tv_totalCoin);
+        assertEquals("0 Coins", coins.getText().toString());
+        main.resume();
+        await(() -> coins.getText().toString().equals("500 Coins"));
     }
 
     @Test

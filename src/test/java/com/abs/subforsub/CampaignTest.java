@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.campaign.ui.CampaignListFragment;
 import app.campaign.ui.CheckViewPlayerListener;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -75,6 +77,27 @@ public class CampaignTest {
         assertEquals(80, Harness.serverCoins(email), 0);
     }
 
+    /** A /channel/ link keeps its id when the channel page answers before the price (a server of the test's own answers late). */
+    @Test
+    public void channelLinkKeepsItsIdWhenThePageAnswersFirst() throws Exception {
+        login(newEmail());
+        try (AutoCloseable latePrice = Harness.ownServer(exchange -> {
+            byte[] price = "[{\"price\":5}]".getBytes();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, price.length);
+            exchange.getResponseBody().write(price);
+            exchange.close();
+        })) {
+            CreateCampaignAcitivy activity = open("/channel/UCown", "channel").get();
+            await(() -> activity.findViewById(R.id.btn_create).isEnabled());
+            assertEquals("/channel/UCown", activity.campaignId);
+        }
+    }
+
     @Test
     public void campaignRowShowsItsSubscribers() throws Exception {
         UserModel user = login(newEmail());
@@ -91,9 +114,18 @@ public class CampaignTest {
     }
 
     @Test
-    public void viewCheckPassesAfterTwentySecondsOfPlayingAcrossAPause() throws Exception {
+    public void videoLinkFormsReachThePlayerAndTheCheckPassesAfterTwentySecondsAcrossAPause() throws Exception {
         login(newEmail());
-        ActivityController<CreateCampaignAcitivy> controller = open("/v/abc123", "video");
+        Intent views = null;
+        for (String link : new String[]{"https://www.youtube.com/watch?v=abc123&t=5", "https://youtu.be/abc123",
+                "https://www.youtube.com/shorts/abc123", "https://www.youtube.com/embed/abc123"}) {
+            SearchYTActivity search = Robolectric.buildActivity(SearchYTActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.edt_link)).setText(link);
+            search.findViewById(R.id.btn_views).performClick();
+            views = shadowOf(search).getNextStartedActivity();
+            assertEquals("/v/abc123", views.getStringExtra("LINK"));
+        }
+        ActivityController<CreateCampaignAcitivy> controller = Robolectric.buildActivity(CreateCampaignAcitivy.class, views).setup();
         CreateCampaignAcitivy activity = controller.get();
         await(() -> activity.checkViewDialog.playerView != null);
         assertEquals("abc123", activity.checkViewDialog.videoId);

@@ -22,8 +22,11 @@ import com.abs.subforsub.ui.main.SplashScreenActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -56,6 +59,20 @@ public class Harness {
             System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
         }
         return server;
+    }
+
+    /** Points the app at a server of the test's own, with the given answers, until the returned handle is closed. */
+    public static AutoCloseable ownServer(HttpHandler answers) throws Exception {
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", answers);
+        own.start();
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://localhost:" + own.getAddress().getPort() + "/");
+        RetrofitClient.retrofit = null;
+        return () -> {
+            own.stop(0);
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server().baseUrl());
+            RetrofitClient.retrofit = null;
+        };
     }
 
     public static BaseApp app() {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +32,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A pull on the list: the layout takes one only while enabled and not refreshing, then its spinner calls the listener. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        assertTrue(layout.isEnabled() && !layout.isRefreshing());
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
@@ -111,11 +122,12 @@ public class MainTest {
         await(() -> fragment.adapter.getItemCount() == 12);
         assertEquals(View.GONE, fragment.emptyText.getVisibility());
 
-        call("POST", "sub4sub/create/" + user.id, "{\"id\":\"/channel/UCnew\",\"amount\":1,\"kind\":\"sub\"}");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.refreshLayout)).onRefresh();
-        await(() -> fragment.adapter.getItemCount() > 0 && fragment.adapter.b(0).idYoutube.equals("/channel/UCnew"));
+        for (String id : new String[]{"/channel/UCnew", "/channel/UCnewer"}) {
+            call("POST", "sub4sub/create/" + user.id, "{\"id\":\"" + id + "\",\"amount\":1,\"kind\":\"sub\"}");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            pull(fragment.refreshLayout);
+            await(() -> fragment.adapter.getItemCount() > 0 && fragment.adapter.b(0).idYoutube.equals(id));
+        }
 
         ShadowAlertDialog showcase = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(app().getString(R.string.showcase_main_seven), showcase.getMessage().toString());
@@ -135,6 +147,11 @@ public class MainTest {
         MainActivity activity = main();
         CampaignListFragment fragment = (CampaignListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         await(() -> fragment.emptyText.getVisibility() == View.VISIBLE);
+        call("PUT", "ytsub/bonuscoin/" + activity.userViewModel.user.id + "/6", "{\"coin\":\"5\",\"kind\":\"2\"}");
+        call("POST", "sub4sub/create/" + activity.userViewModel.user.id, "{\"id\":\"/channel/UCfirst\",\"amount\":1,\"kind\":\"sub\"}");
+        pull(fragment.refreshLayout);
+        await(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, fragment.emptyText.getVisibility());
     }
 
     @Test

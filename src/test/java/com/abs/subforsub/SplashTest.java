@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.RetrofitClient;
 import app.shared.core.base.BaseActivity;
 import app.shared.core.data.model.PurchaseRecord;
 import app.shared.core.util.EventLogger;
@@ -25,7 +24,6 @@ import app.ui.main.UserViewModel;
 import com.abs.subforsub.ui.main.MainActivity;
 import com.abs.subforsub.ui.main.SplashScreenActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import static android.os.Looper.getMainLooper;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -97,15 +94,10 @@ public class SplashTest {
     @Test
     public void loginAnswers404And900GiveStates0And2() throws Exception {
         int[] code = {404};
-        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        own.createContext("/", exchange -> {
+        try (AutoCloseable own = Harness.ownServer(exchange -> {
             exchange.sendResponseHeaders(code[0], -1);
             exchange.close();
-        });
-        own.start();
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://localhost:" + own.getAddress().getPort() + "/");
-        RetrofitClient.retrofit = null;
-        try {
+        })) {
             shadowOf(AccountManager.get(app())).addAccount(new Account(Harness.newEmail(), "com.google"));
             SplashViewModel viewModel = new SplashViewModel(app());
             viewModel.loginWithGoogle(GoogleSignIn.getLastSignedInAccount(app()));
@@ -117,10 +109,6 @@ public class SplashTest {
             code[0] = 404;
             new UserViewModel(app()).getUserInfo("someone@gmail.com");
             await(() -> ShadowToast.showedToast(app().getString(R.string.request_error)));
-        } finally {
-            own.stop(0);
-            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, Harness.server().baseUrl());
-            RetrofitClient.retrofit = null;
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.campaign.ui.CampaignListFragment;
 import app.shared.core.base.BaseActivity;
 import app.shared.core.data.model.UserModel;
+import app.shared.core.util.EventLogger;
 import app.ui.main.RulesDialog;
 import app.ui.main.UserViewModel;
 import app.wallet.viewmodel.CoinViewModel;
@@ -61,13 +62,19 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_history).setOnClickListener(v -> startActivity(new Intent(this, HistoryActivity.class)));
 
         getUserLiveData().a(this, this::onUser);
-        UserModel stored = coinViewModel.getCoinData().getValue();
-        if (stored != null) {
-            userViewModel.getUserInfo(stored.email);
-        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new CampaignListFragment()).commit();
+        }
+    }
+
+    /** The user, and so the coins shown, is fetched again each time the screen comes to the front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserModel stored = coinViewModel.getCoinData().getValue();
+        if (stored != null) {
+            userViewModel.getUserInfo(stored.email);
         }
     }
 
@@ -79,8 +86,10 @@ public class MainActivity extends BaseActivity {
         if (!userSent) {
             userSent = true;
             userViewModel.fetchCountry(user);
-            userViewModel.uploadImei(new ImeiModel(
-                    Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), user.id));
+            if (!"true".equals(EventLogger.getPreference(this, "ANDROID", "ISPUT"))) {
+                userViewModel.uploadImei(new ImeiModel(
+                        Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), user.id));
+            }
         }
         if (!user.readPolicy && rulesDialog == null) {
             rulesDialog = new RulesDialog(this, userViewModel);

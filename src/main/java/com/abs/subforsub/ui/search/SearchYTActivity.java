@@ -20,10 +20,17 @@ public class SearchYTActivity extends BaseActivity {
         findViewById(R.id.btn_views).setOnClickListener(v -> open(link.getText().toString(), "video"));
     }
 
-    /** The link goes on as its path: "https://www.youtube.com/user/name" becomes "/user/name". */
+    /**
+     * The link goes on as its path: "https://www.youtube.com/user/name" becomes "/user/name". A video
+     * goes on as "/v/ID" from its watch?v=, youtu.be, /shorts/, /embed/ or /v/ form.
+     */
     void open(String link, String type) {
+        String path = link.trim().replaceFirst("^https?://[^/]+", "");
+        if (type.equals("video")) {
+            path = path.replaceFirst("^/(watch\\?(.*&)?v=|shorts/|embed/|v/)?([\\w-]+).*", "/v/$3");
+        }
         startActivity(new Intent(this, CreateCampaignAcitivy.class)
-                .putExtra(CreateCampaignAcitivy.EXTRA_LINK, link.trim().replaceFirst("^https?://[^/]+", ""))
+                .putExtra(CreateCampaignAcitivy.EXTRA_LINK, path)
                 .putExtra("TYPE", type));
     }
 }
