@@ -55,7 +55,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         if(mainActivity !=null){
             // The view model is created on the first user emission. The null check makes later
             // emissions reuse it. Until then, refresh does not invalidate anything.
-            mainActivity.getUserLiveData().a(mainActivity, user -> {
+            mainActivity.getUserLiveData().a(getViewLifecycleOwner(), user -> {
                 // create the view model once the user data arrives
                 if(viewModel==null){
                     viewModel = new c.n.a0(this).a(CampaignViewModel.class);

@@ -49,6 +49,7 @@ public class CampaignViewModel extends a {
     public s<Boolean> loaded;
     public LiveData<i_2<DataCampaignSubModel>> campaigns;
     public AppRepository repository;
+    public ExecutorService executor;
 
     public CampaignViewModel(@NonNull Application application) {
         super(application);
@@ -62,8 +63,8 @@ public class CampaignViewModel extends a {
         configBuilder.b_4 = 4;
         i_2.e_2 config = configBuilder.a();
 
-        // The same five-thread pool is passed twice to the constructor below.
-        ExecutorService executor = Executors.newFixedThreadPool(5);
+        // The same five-thread pool is passed twice to the constructor below. b() shuts it down.
+        executor = Executors.newFixedThreadPool(5);
         campaigns = new f_2(executor, null,  dataSourceFactory, config, c.c.a.a.a.d, executor, new i_2.c_2<DataCampaignSubModel>() {
             @Override
             public void c() {
@@ -71,6 +72,11 @@ public class CampaignViewModel extends a {
                 loaded.a(true);
             }
         }).b;
+    }
+
+    @Override
+    public void b() {
+        executor.shutdown();
     }
 
     /**

@@ -34,9 +34,8 @@ public class ProductListCallback implements Callback<List<ProductViewModel>> {
 
     @Override
     public void onResponse(@NonNull Call<List<ProductViewModel>> call, @NonNull Response<List<ProductViewModel>> response) {
-        if (response.isSuccessful() && response.body() != null) {
-            // An empty list throws IndexOutOfBoundsException here, so nothing is posted. Any later
-            // products are ignored.
+        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+            // Any later products are ignored.
             result.b(response.body().get(0));
         }
     }

@@ -28,6 +28,7 @@ public class CoinViewModel extends a {
     public AppRepository repository;
     public LiveData<i_2<DataAddCoinModel>> coinData;
     public s<Boolean> done = new s<>();
+    public ExecutorService backgroundExecutor;
 
     public CoinViewModel(@NonNull Application application) {
         super(application);
@@ -39,9 +40,9 @@ public class CoinViewModel extends a {
         configBuilder.a(20);
         configBuilder.b_4 = 4;
         i_2.e_2 pagedListConfig = configBuilder.a();
-        // A new five-thread pool is created per view model. The same pool is passed as two of the
-        // builder's executor arguments.
-        ExecutorService backgroundExecutor = Executors.newFixedThreadPool(5);
+        // A new five-thread pool is created per view model and shut down when it is cleared. The
+        // same pool is passed as two of the builder's executor arguments.
+        backgroundExecutor = Executors.newFixedThreadPool(5);
         Executor mainExecutor = c.c.a.a.a.e;
         // This override sets done to true. The fragments watch done to decide when to show their
         // message view.
@@ -55,6 +56,11 @@ public class CoinViewModel extends a {
         // coinData is assigned once here and never replaced, so every observer reads the same
         // stream.
         coinData = (new f_2(backgroundExecutor, null, dataSource, pagedListConfig, executor, backgroundExecutor, boundaryCallback)).b;
+    }
+
+    @Override
+    public void b() {
+        backgroundExecutor.shutdown();
     }
 
     public LiveData<i_2<DataAddCoinModel>> getCoinData() {

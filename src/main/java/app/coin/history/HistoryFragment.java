@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Each non-null emission builds a new adapter and swaps it into the list, so the previous
         // adapter's state is not kept. A null emission leaves the current adapter in place.
-        viewModel.getCoinData().observe(this, dataDashBoard -> {
+        viewModel.getCoinData().observe(getViewLifecycleOwner(), dataDashBoard -> {
             if (dataDashBoard != null) {
                 adapter = new HistoryAdapter(getActivity());
                 adapter.a(dataDashBoard);
@@ -46,7 +46,7 @@ public class HistoryFragment extends Fragment {
         });
         // Only a true value shows the message. False never hides it again, so once shown it stays
         // visible for this view.
-        viewModel.getDone().a(this, aBoolean -> {
+        viewModel.getDone().a(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean)
                 messageView.setVisibility(View.VISIBLE);
         });

@@ -37,7 +37,7 @@ public class HistoryRecordFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Each non-null emission builds a new adapter and replaces the previous one. A null
         // emission keeps the current adapter.
-        viewModel.getCoinData().observe(this, dataDashBoard -> {
+        viewModel.getCoinData().observe(getViewLifecycleOwner(), dataDashBoard -> {
             if (dataDashBoard != null) {
                 adapter = new HistoryAdapter(getActivity());
                 adapter.a(dataDashBoard);
@@ -48,7 +48,7 @@ public class HistoryRecordFragment extends Fragment {
         });
         // Unlike the other history fragments, any value from done, true or false, makes the
         // message visible.
-        viewModel.getDone().a(this, aBoolean -> {
+        viewModel.getDone().a(getViewLifecycleOwner(), aBoolean -> {
             messageView.setVisibility(View.VISIBLE);
         });
         return view;

@@ -175,7 +175,7 @@ public class SplashViewModel extends a {
                         case 200:
                             try {
                                 // requireNonNull turns an empty body into an exception. The catch
-                                // below swallows it, so loginState is not changed.
+                                // below then posts 0.
                                 JsonObject jsonObject = Objects.requireNonNull(response.body()).getAsJsonObject("data");
                                 user = gson.fromJson(jsonObject, UserModel.class);
                                 user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
@@ -188,13 +188,14 @@ public class SplashViewModel extends a {
                                 // UserViewModel.getUserInfo later compares a fetched user against
                                 // this value, so each new login invalidates the others. A null
                                 // session fails when unboxed for putInt, and the catch below then
-                                // skips the rest.
+                                // skips the rest and posts 0.
                                 EventLogger.save(SplashViewModel.this.c(), "user", "ID", user.id);
                                 // loginState is posted before the user is saved to the repository.
                                 loginState.a(1);
                                 repository.saveUser(user);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loginState.a(0);
                             }
 
                             break;

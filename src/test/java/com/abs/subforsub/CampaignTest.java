@@ -98,6 +98,22 @@ public class CampaignTest {
         }
     }
 
+    /** An empty price list leaves the screen up with create disabled. */
+    @Test
+    public void emptyPriceListLeavesCreateDisabled() throws Exception {
+        login(newEmail());
+        try (AutoCloseable noPrice = Harness.ownServer(exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        })) {
+            CreateCampaignAcitivy activity = open("/channel/UCown", "channel").get();
+            long until = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > until);
+            assertFalse(activity.findViewById(R.id.btn_create).isEnabled());
+        }
+    }
+
     @Test
     public void campaignRowShowsItsSubscribers() throws Exception {
         UserModel user = login(newEmail());

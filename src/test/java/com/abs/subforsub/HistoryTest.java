@@ -5,11 +5,13 @@ import static com.abs.subforsub.Harness.call;
 import static com.abs.subforsub.Harness.login;
 import static com.abs.subforsub.Harness.newEmail;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.coin.history.CoinViewModel;
 import app.shared.core.adapter.HistoryAdapter;
 import app.shared.core.data.model.UserModel;
 
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -54,9 +60,17 @@ public class HistoryTest {
     @Test
     public void userWithoutHistorySeesTheMessageInEachList() throws Exception {
         login(newEmail());
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        HistoryActivity activity = controller.get();
+        List<CoinViewModel> models = new ArrayList<>();
         for (int list : LISTS) {
             await(() -> ((View) field(activity, list, "messageView")).getVisibility() == View.VISIBLE);
+            models.add((CoinViewModel) field(activity, list, "viewModel"));
+        }
+        // closing the screen stops each list's threads
+        controller.destroy();
+        for (CoinViewModel model : models) {
+            assertTrue(model.backgroundExecutor.isShutdown());
         }
     }
 }
