@@ -5,6 +5,8 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import app.shared.core.data.model.PurchaseRecord;
@@ -12,8 +14,6 @@ import app.shared.core.util.EventLogger;
 
 import app.network.ApiCallback;
 
-import c.n.a;
-import c.n.s;
 import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
@@ -43,7 +43,7 @@ import retrofit2.Response;
 /**
  * Handling billing events more specifically
  */
-public class BillingViewModel extends a implements PurchasesUpdatedListener {
+public class BillingViewModel extends AndroidViewModel implements PurchasesUpdatedListener {
 
     public static HashMap<String, List<String>> productIdsByType;
     public BillingClient billingClient;
@@ -51,25 +51,25 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
     public AppRepository repository;
 
     //Event Live data for Activity
-    public s<PurchaseRecord> purchaseLiveData;
-    public s<Integer> statusLiveData;
+    public MutableLiveData<PurchaseRecord> purchaseLiveData;
+    public MutableLiveData<Integer> statusLiveData;
 
     public BillingViewModel(@NonNull Application application) {
         super(application);
         repository = ((BaseApp) application).getRepository();
-        statusLiveData = new s<>();
-        purchaseLiveData =new s<>();
+        statusLiveData = new MutableLiveData<>();
+        purchaseLiveData =new MutableLiveData<>();
     }
     /*---------------------------------------------------------------*/
 
-    public s<PurchaseRecord> getPurchaseLiveData() {
+    public MutableLiveData<PurchaseRecord> getPurchaseLiveData() {
         return purchaseLiveData;
     }
 
     public AppRepository getRepository() {
         return repository;
     }
-    public s<Integer> getStatusLiveData() {
+    public MutableLiveData<Integer> getStatusLiveData() {
         return statusLiveData;
     }
 
@@ -77,7 +77,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
     public void initBillingClient() {
         //init billing client
         billingClient = BillingClient
-                .newBuilder(c()).enablePendingPurchases()
+                .newBuilder(getApplication()).enablePendingPurchases()
                 .setListener(this)
                 .build();
         //connect to google server
@@ -88,8 +88,8 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
      * Get information of products included in the point.
      * @return Information of products included in the point
      */
-    public s<List<ProductPaymentModel>> loadProductPayments() {
-        s<List<ProductPaymentModel>> data = new s<>();
+    public MutableLiveData<List<ProductPaymentModel>> loadProductPayments() {
+        MutableLiveData<List<ProductPaymentModel>> data = new MutableLiveData<>();
         Call<List<ProductPaymentModel>> call = RetrofitClient.getService().getAllProductSub4Sub();
         call.enqueue(new Callback<List<ProductPaymentModel>>() {
             @Override
@@ -105,7 +105,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
                                 productIds.add(productModel.getProductId());
                             }
                             productIdsByType.put(BillingClient.SkuType.INAPP, productIds);
-                            data.a(response.body());
+                            data.postValue(response.body());
                         }
                     }
                 }
@@ -114,7 +114,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
             @Override
             public void onFailure(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                EventLogger.handleRequestError(c().getApplicationContext());
+                EventLogger.handleRequestError(getApplication().getApplicationContext());
                 String tag = getTag();
             }
         });
@@ -142,7 +142,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
                     //Use a gson to convert json to purchaseRecord
                     Gson gson = new Gson();
                     PurchaseRecord purchaseRecord = gson.fromJson(purchase.getOriginalJson(), PurchaseRecord.class);
-                    String id = EventLogger.getPreference(c(), "user", "ID");
+                    String id = EventLogger.getPreference(getApplication(), "user", "ID");
                     purchaseRecord.setUserId(id);
                     ConsumeResponseListener listener = (billingResult1, purchaseToken) -> {
                         //in the listener we will submit the purchase, once it has been consumed
@@ -231,11 +231,11 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
 
         Call<JsonObject> call = RetrofitClient.getService().chargeSubView(purchaseRecord);
 
-        call.enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+        call.enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, Throwable t) {
                 if (storePurchase)
-                    purchaseLiveData.a(purchaseRecord);
+                    purchaseLiveData.postValue(purchaseRecord);
                 else {
                     EventLogger.handleRequestError(context);
                     t.printStackTrace();
@@ -246,7 +246,7 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
             public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 404) {
                     if (storePurchase) {
-                        purchaseLiveData.a(purchaseRecord);
+                        purchaseLiveData.postValue(purchaseRecord);
                     } else {
                         super.onResponse(call, response);
                     }
@@ -256,13 +256,12 @@ public class BillingViewModel extends a implements PurchasesUpdatedListener {
                     //success case on server
                     repository.executors.diskIO.execute(() ->
                             repository.handleSubmittedPurchase(purchaseRecord));
-                    statusLiveData.a(1);
+                    statusLiveData.postValue(1);
                 }
             }
         });
 
     }
-
 
     //ConnectToGG
 

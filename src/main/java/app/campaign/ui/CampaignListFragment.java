@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -55,11 +56,11 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         if(mainActivity !=null){
             // The view model is created on the first user emission. The null check makes later
             // emissions reuse it. Until then, refresh does not invalidate anything.
-            mainActivity.getUserLiveData().a(getViewLifecycleOwner(), user -> {
+            mainActivity.getUserLiveData().observe(getViewLifecycleOwner(), user -> {
                 // create the view model once the user data arrives
                 if(viewModel==null){
-                    viewModel = new c.n.a0(this).a(CampaignViewModel.class);
-                    viewModel.getLoaded().a(getViewLifecycleOwner(), loaded -> {
+                    viewModel = new ViewModelProvider(this).get(CampaignViewModel.class);
+                    viewModel.getLoaded().observe(getViewLifecycleOwner(), loaded -> {
                         if(loaded){
                             emptyText.setVisibility(View.VISIBLE);
                         }
@@ -73,7 +74,6 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                     });
                 }
             });
-
 
             k_2 performer =new k_2 ();
             performer.a(true);
@@ -111,7 +111,6 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         }
 
     }
-
 
     @Override
     public void onDestroy() {

@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import b.b.a.k.CampaignDataSourceFactory;
 import app.shared.core.util.EventLogger;
 import app.shared.core.base.BaseActivity;
 
-import c.n.a;
-import c.n.q;
-import c.n.s;
 import c.q.f_2;
 import c.q.i_2;
 import app.network.RetrofitClient;
@@ -44,18 +45,18 @@ import retrofit2.Response;
  * Feeds the campaign list, raises a loaded flag, and wraps the campaign, product and subscription
  * requests.
  */
-public class CampaignViewModel extends a {
+public class CampaignViewModel extends AndroidViewModel {
     public CampaignDataSourceFactory dataSourceFactory;
-    public s<Boolean> loaded;
+    public MutableLiveData<Boolean> loaded;
     public LiveData<i_2<DataCampaignSubModel>> campaigns;
     public AppRepository repository;
     public ExecutorService executor;
 
     public CampaignViewModel(@NonNull Application application) {
         super(application);
-        dataSourceFactory = new CampaignDataSourceFactory(c());
+        dataSourceFactory = new CampaignDataSourceFactory(getApplication());
         repository = ((BaseApp) application).getRepository();
-        loaded = new s<>();
+        loaded = new MutableLiveData<>();
         i_2.e_2.a configBuilder = new i_2.e_2.a();
         configBuilder.d = true;
         configBuilder.c = 10;
@@ -65,17 +66,17 @@ public class CampaignViewModel extends a {
 
         // The same five-thread pool is passed twice to the constructor below. b() shuts it down.
         executor = Executors.newFixedThreadPool(5);
-        campaigns = new f_2(executor, null,  dataSourceFactory, config, c.c.a.a.a.d, executor, new i_2.c_2<DataCampaignSubModel>() {
+        campaigns = new f_2(executor, null,  dataSourceFactory, config, ArchTaskExecutor.getMainThreadExecutor(), executor, new i_2.c_2<DataCampaignSubModel>() {
             @Override
             public void c() {
                 // CampaignListFragment shows its empty-list text when this becomes true.
-                loaded.a(true);
+                loaded.postValue(true);
             }
         }).b;
     }
 
     @Override
-    public void b() {
+    protected void onCleared() {
         executor.shutdown();
     }
 
@@ -96,35 +97,34 @@ public class CampaignViewModel extends a {
      * Only a 201 delivers the body. Any other code delivers null. On a transport failure the
      * holder is never set and the failure goes to EventLogger.
      */
-    public s<WalletReturnModel> createCampaign(String userId, CreateCampaignModel model){
-        s<WalletReturnModel> result = new s<>();
+    public MutableLiveData<WalletReturnModel> createCampaign(String userId, CreateCampaignModel model){
+        MutableLiveData<WalletReturnModel> result = new MutableLiveData<>();
         Call<WalletReturnModel> call = RetrofitClient.getService().createCampaign(userId, model);
         call.enqueue(new Callback<WalletReturnModel>() {
             @Override
             public void onResponse(@NonNull Call<WalletReturnModel> call, @NonNull Response<WalletReturnModel> response) {
                 if(response.code() == 201) {
-                    result.a(response.body());
+                    result.postValue(response.body());
                 }else {
-                    result.a((WalletReturnModel) null);
+                    result.postValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<WalletReturnModel> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                EventLogger.handleRequestError(c());
+                EventLogger.handleRequestError(getApplication());
             }
         });
         return result;
     }
 
-
     /**
      * The holder is set only for a 2xx response with a body whose "status" is true. In every other
      * case it stays unset.
      */
-    public s<List<UserSubDetailModel>> getUserSubDetails(String userId){
-        s<List<UserSubDetailModel>> result = new s<>();
+    public MutableLiveData<List<UserSubDetailModel>> getUserSubDetails(String userId){
+        MutableLiveData<List<UserSubDetailModel>> result = new MutableLiveData<>();
         Call<JsonObject> call = RetrofitClient.getService().getSubscriberList(userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -137,43 +137,43 @@ public class CampaignViewModel extends a {
                         Type userSubTypeList =  new TypeToken<List<UserSubDetailModel>>() {}.getType();
 
                         List<UserSubDetailModel> userSubDetailModelList = new Gson().fromJson(response.body().get("data"), userSubTypeList);
-                        result.a(userSubDetailModelList);
+                        result.postValue(userSubDetailModelList);
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                EventLogger.handleRequestError(c());
+                EventLogger.handleRequestError(getApplication());
                 t.printStackTrace();
             }
         });
         return result;
     }
 
-    public s<Boolean> getLoaded() {
+    public MutableLiveData<Boolean> getLoaded() {
         return loaded;
     }
 
     /**
      * A 200 delivers the body, which may be null. Any other code delivers null.
      */
-    public s<List<ProductViewModel>> getProducts(){
-        s<List<ProductViewModel>> result = new s<>();
+    public MutableLiveData<List<ProductViewModel>> getProducts(){
+        MutableLiveData<List<ProductViewModel>> result = new MutableLiveData<>();
         Call<List<ProductViewModel>> call = RetrofitClient.getService().getYtPrice();
         call.enqueue(new Callback<List<ProductViewModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<ProductViewModel>> call, @NonNull Response<List<ProductViewModel>> response) {
                 if(response.code() == 200){
-                    result.a(response.body());
+                    result.postValue(response.body());
                 }else{
-                    result.a((List<ProductViewModel>) null);
+                    result.postValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<ProductViewModel>> call, @NonNull Throwable t) {
-                EventLogger.handleRequestError(c());
+                EventLogger.handleRequestError(getApplication());
                 t.printStackTrace();
             }
         });
@@ -190,45 +190,45 @@ public class CampaignViewModel extends a {
      * answers are in. For other ids, idConvert is the id itself, sent as soon as the product
      * arrives.
      */
-    public q<Map<String, Object>> loadCombinedData(String id, String platform) {
+    public MediatorLiveData<Map<String, Object>> loadCombinedData(String id, String platform) {
         // First request: load products
-        s<ProductViewModel> productLiveData = new s<>();
+        MutableLiveData<ProductViewModel> productLiveData = new MutableLiveData<>();
         Call<List<ProductViewModel>> productCall = RetrofitClient.getService().getSubPrice();
         productCall.enqueue(new ProductListCallback(this, productLiveData));
 
         // Second request: load the page behind the link
         String paramToSecondEndpoint = BaseActivity.appConfig.getLINK_VIEW() + "/" + id;
 
-        s<String> linkResult = new s<>();
+        MutableLiveData<String> linkResult = new MutableLiveData<>();
         String convertLog = "convertIdChannel: " + platform;
         Call<okhttp3.ResponseBody> canonicalLink = RetrofitClient.getService().getUrl(paramToSecondEndpoint, platform);
         canonicalLink.enqueue(new CanonicalLinkCallback(this,linkResult));
 
         // Combine both requests
-        q<Map<String, Object>> combinedLiveData = new q<>();
+        MediatorLiveData<Map<String, Object>> combinedLiveData = new MediatorLiveData<>();
 
         // Both observers share one map, so each emission carries the latest value of both keys.
         Map<String, Object> data = new HashMap<>();
-        combinedLiveData.a(productLiveData, product -> {
+        combinedLiveData.addSource(productLiveData, product -> {
             data.put("priceSub", product.getPrice());
             // For ids with "user", emit once the link is known. Other ids emit now, using the raw id.
-            if (id.contains("user") && linkResult.a() != null) {
-                combinedLiveData.a(data);
+            if (id.contains("user") && linkResult.getValue() != null) {
+                combinedLiveData.setValue(data);
             } else {
                 if (!id.contains("user")) {
                     String combineLog = "combineLiveData: " + id;
                     data.put("idConvert", id);
-                    combinedLiveData.a(data);
+                    combinedLiveData.setValue(data);
                 }
             }
         });
         // The link source is observed only for ids containing "user". For other ids the link
         // answer is never used.
         if (id.contains("user")) {
-            combinedLiveData.a(linkResult, linkResponse -> {
+            combinedLiveData.addSource(linkResult, linkResponse -> {
                 data.put("idConvert", linkResponse);
-                if (productLiveData.a() != null && linkResult.a() != null) {
-                    combinedLiveData.a(data);
+                if (productLiveData.getValue() != null && linkResult.getValue() != null) {
+                    combinedLiveData.setValue(data);
                 }
             });
         }

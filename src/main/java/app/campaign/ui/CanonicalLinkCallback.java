@@ -1,10 +1,9 @@
 package app.campaign.ui;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.util.EventLogger;
-
-import c.n.s;
 
 import okhttp3.ResponseBody;
 
@@ -23,15 +22,15 @@ import retrofit2.Response;
  */
 public class CanonicalLinkCallback implements Callback<ResponseBody> {
     public final CampaignViewModel viewModel;
-    public final s result;
-    public CanonicalLinkCallback(CampaignViewModel viewModel,s result) {
+    public final MutableLiveData result;
+    public CanonicalLinkCallback(CampaignViewModel viewModel, MutableLiveData result) {
         this.viewModel = viewModel;
         this.result = result;
     }
 
     @Override
     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-        EventLogger.handleRequestError(viewModel.c());
+        EventLogger.handleRequestError(viewModel.getApplication());
         t.printStackTrace();
     }
 
@@ -52,7 +51,7 @@ public class CanonicalLinkCallback implements Callback<ResponseBody> {
                         String r = elements.attr("href");
                         // The fixed 23-character prefix is cut. An href shorter than 23 characters
                         // throws StringIndexOutOfBoundsException, which is not caught here.
-                        result.b(r.substring(23));
+                        result.setValue(r.substring(23));
                         String logMessage = "onResponse: " + r.substring(23);
                     }
                 }

@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import b.b.a.n.d.AlertDialogHelper;
-
-import c.k.d.c_2;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.lib.view_supports.TextViewAnimation;
@@ -32,7 +31,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  * Full-screen dialog that plays the chosen video behind a 20-second countdown. At zero it either
  * reports success to the activity or shows a failure alert that leads back to the search screen.
  */
-public class CheckViewDialog extends c_2 implements View.OnClickListener {
+public class CheckViewDialog extends DialogFragment implements View.OnClickListener {
     public View rootView;
     public TextViewAnimation animatedText;
     public TextView timerText, titleText, totalCoinText;
@@ -50,7 +49,6 @@ public class CheckViewDialog extends c_2 implements View.OnClickListener {
      * on PLAYING only while this is zero, and onResume resumes only when it is non-zero.
      */
     public long remainingMillis = 0;
-
 
     @Override
     @Nullable

@@ -1,10 +1,9 @@
 package app.campaign.ui;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.util.EventLogger;
-
-import c.n.s;
 
 import com.abs.subforsub.model.ProductViewModel;
 
@@ -19,16 +18,16 @@ import retrofit2.Response;
  */
 public class ProductListCallback implements Callback<List<ProductViewModel>> {
     public final CampaignViewModel viewModel;
-    public final s result;
+    public final MutableLiveData result;
 
-    public ProductListCallback(CampaignViewModel viewModel, s result) {
+    public ProductListCallback(CampaignViewModel viewModel, MutableLiveData result) {
         this.viewModel = viewModel;
         this.result = result;
     }
 
     @Override
     public void onFailure(@NonNull Call<List<ProductViewModel>> call, @NonNull Throwable t) {
-        EventLogger.handleRequestError(viewModel.c());
+        EventLogger.handleRequestError(viewModel.getApplication());
         t.printStackTrace();
     }
 
@@ -36,7 +35,7 @@ public class ProductListCallback implements Callback<List<ProductViewModel>> {
     public void onResponse(@NonNull Call<List<ProductViewModel>> call, @NonNull Response<List<ProductViewModel>> response) {
         if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
             // Any later products are ignored.
-            result.b(response.body().get(0));
+            result.setValue(response.body().get(0));
         }
     }
 }

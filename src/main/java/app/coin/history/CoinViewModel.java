@@ -3,13 +3,14 @@ package app.coin.history;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import app.shared.core.paging.CoinDataSourceFactory;
 
-import c.n.a;
-import c.n.s;
 import c.q.f_2;
 import c.q.i_2;
 
@@ -24,10 +25,10 @@ import java.util.concurrent.Executors;
  * Each instance builds one paged history stream in its constructor. The three history fragments
  * all read coinData and done from this class.
  */
-public class CoinViewModel extends a {
+public class CoinViewModel extends AndroidViewModel {
     public AppRepository repository;
     public LiveData<i_2<DataAddCoinModel>> coinData;
-    public s<Boolean> done = new s<>();
+    public MutableLiveData<Boolean> done = new MutableLiveData<>();
     public ExecutorService backgroundExecutor;
 
     public CoinViewModel(@NonNull Application application) {
@@ -43,23 +44,23 @@ public class CoinViewModel extends a {
         // A new five-thread pool is created per view model and shut down when it is cleared. The
         // same pool is passed as two of the builder's executor arguments.
         backgroundExecutor = Executors.newFixedThreadPool(5);
-        Executor mainExecutor = c.c.a.a.a.e;
+        Executor mainExecutor = ArchTaskExecutor.getIOThreadExecutor();
         // This override sets done to true. The fragments watch done to decide when to show their
         // message view.
         i_2.c_2<DataAddCoinModel> boundaryCallback = new i_2.c_2<DataAddCoinModel>() {
             @Override
             public void c() {
-                done.a(true);
+                done.postValue(true);
             }
         };
-        Executor executor = c.c.a.a.a.d;
+        Executor executor = ArchTaskExecutor.getMainThreadExecutor();
         // coinData is assigned once here and never replaced, so every observer reads the same
         // stream.
         coinData = (new f_2(backgroundExecutor, null, dataSource, pagedListConfig, executor, backgroundExecutor, boundaryCallback)).b;
     }
 
     @Override
-    public void b() {
+    protected void onCleared() {
         backgroundExecutor.shutdown();
     }
 
@@ -67,7 +68,7 @@ public class CoinViewModel extends a {
         return coinData;
     }
 
-    public s<Boolean> getDone() {
+    public MutableLiveData<Boolean> getDone() {
         return done;
     }
 

@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.adapter.HistoryAdapter;
-
-import c.n.a0;
 
 import com.abs.subforsub.R;
 
@@ -29,7 +28,7 @@ public class HistoryListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        viewModel = new a0(this).a(CoinViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CoinViewModel.class);
         recyclerView = view.findViewById(R.id.rv_success);
         messageView = view.findViewById(R.id.tv_mess);
         // The message stays hidden until done delivers true.
@@ -46,7 +45,7 @@ public class HistoryListFragment extends Fragment {
         });
         // Only a true value shows the message. False never hides it again, so once shown it stays
         // visible for this view.
-        viewModel.getDone().a(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.getDone().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean)
                 messageView.setVisibility(View.VISIBLE);
         });

@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.adapter.HistoryAdapter;
-
-import c.n.a0;
 
 import com.abs.subforsub.R;
 
@@ -29,7 +28,7 @@ public class HistoryRecordFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        viewModel = new a0(this).a(CoinViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CoinViewModel.class);
         recyclerView = view.findViewById(R.id.rv_success);
         messageView = view.findViewById(R.id.tv_mess);
         // The message starts hidden and is shown by the done observer below.
@@ -44,11 +43,10 @@ public class HistoryRecordFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
             }
 
-
         });
         // Unlike the other history fragments, any value from done, true or false, makes the
         // message visible.
-        viewModel.getDone().a(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.getDone().observe(getViewLifecycleOwner(), aBoolean -> {
             messageView.setVisibility(View.VISIBLE);
         });
         return view;

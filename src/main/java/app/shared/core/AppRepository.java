@@ -16,8 +16,6 @@ import app.shared.core.data.local.AppDatabase;
 import app.shared.core.data.model.PurchaseRecord;
 import app.shared.core.data.model.UserModel;
 
-import c.n.s;
-
 import com.abs.subforsub.model.FeatureLockModel;
 import com.abs.subforsub.ui.main.SplashScreenActivity;
 import com.google.gson.Gson;
@@ -62,15 +60,15 @@ public class AppRepository {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
-    public s<FeatureLockModel> getFeatureLock(Context context) {
-        s<FeatureLockModel> result = new s<>();
+    public MutableLiveData<FeatureLockModel> getFeatureLock(Context context) {
+        MutableLiveData<FeatureLockModel> result = new MutableLiveData<>();
         RetrofitClient.getService().getAppFunctionStatus().enqueue(new ApiCallback<FeatureLockModel>(context) {
             @Override
             public void onResponse(@NonNull Call<FeatureLockModel> call, Response<FeatureLockModel> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful() && response.body() != null) {
                     BaseActivity.appConfig = response.body();
-                    result.a(response.body());
+                    result.postValue(response.body());
                 }
             }
         });

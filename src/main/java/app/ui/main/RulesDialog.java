@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.shared.core.base.BaseActivity;
 import b.h.a.a.a;
 
-import c.n.m;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.lib.view_supports.MyScrollView;
@@ -47,10 +47,10 @@ public class RulesDialog {
 
     /**
      * The dialog closes only when checkUser yields true. Any other response shows something_error
-     * and leaves the dialog open. context must also be an instance of m, or the cast throws.
+     * and leaves the dialog open. context must also be an instance of LifecycleOwner, or the cast throws.
      */
     public void onAcceptClick(View view) {
-        viewModel.checkUser().a((m) context, aBoolean -> {
+        viewModel.checkUser().observe((LifecycleOwner) context, aBoolean -> {
             if (aBoolean) {
                 dialog.cancel();
             } else

@@ -3,11 +3,11 @@ package app.ui.main;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.x.a.a.b_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.abs.subforsub.ui.main.SplashScreenActivity;
 
-public class SplashImageCallback extends b_2.a {
+public class SplashImageCallback extends Animatable2Compat.AnimationCallback {
     public final SplashImageListener holder;
 
     public SplashImageCallback(SplashImageListener holder) {
@@ -19,8 +19,8 @@ public class SplashImageCallback extends b_2.a {
      * the splash image.
      */
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onAnimationEnd(Drawable drawable) {
+        super.onAnimationEnd(drawable);
         SplashScreenActivity activity = this.holder.activity;
         if (activity.nextScreen != null)
             activity.openNextScreen();

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import app.shared.core.data.local.PurchaseRecordDaoImpl;
@@ -13,9 +15,6 @@ import app.shared.core.data.model.PurchaseRecord;
 import app.shared.core.data.model.UserModel;
 import app.network.ApiCallback;
 import app.shared.core.util.EventLogger;
-
-import c.n.a;
-import c.n.s;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.R;
@@ -43,17 +42,17 @@ import retrofit2.Response;
  * loginState is set by loginWithGoogle: 1 after a successful login, 0 on 404, 2 on 900. Other
  * status codes leave it unchanged.
  */
-public class SplashViewModel extends a {
-    public s<Integer> loginState;
+public class SplashViewModel extends AndroidViewModel {
+    public MutableLiveData<Integer> loginState;
     public UserModel user;
     public AppRepository repository;
 
     @Override
-    public void b() {
+    protected void onCleared() {
 
     }
 
-    public s<FeatureLockModel> fetchFeatureLock(Context context) {
+    public MutableLiveData<FeatureLockModel> fetchFeatureLock(Context context) {
         return repository.getFeatureLock(context);
     }
 
@@ -64,7 +63,7 @@ public class SplashViewModel extends a {
      */
     public void checkAppVersion() {
         try {
-            String versionName = c().getPackageManager().getPackageInfo(c().getPackageName(), 0).versionName;
+            String versionName = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionName;
             RetrofitClient.getService().checkVersion("com.abs.subforsub")
                     .enqueue(new Callback<CheckVersionModel>() {
                         @Override
@@ -92,16 +91,16 @@ public class SplashViewModel extends a {
         // event is saved.
         repository.executors.diskIO.execute(() -> {
             try {
-                String id = AdvertisingIdClient.getAdvertisingIdInfo(c()).getId();
+                String id = AdvertisingIdClient.getAdvertisingIdInfo(getApplication()).getId();
                 String message = "initSupports: " +id;
-                EventLogger.save(c(), "ANDROID", "ID", id);
+                EventLogger.save(getApplication(), "ANDROID", "ID", id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
     }
 
-    public s<Integer> getLoginState() {
+    public MutableLiveData<Integer> getLoginState() {
         return loginState;
     }
 
@@ -132,7 +131,7 @@ public class SplashViewModel extends a {
             repository = ((BaseApp) application).getRepository();
             user = new UserModel();
             initScreenItems();
-            loginState = new s<>();
+            loginState = new MutableLiveData<>();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +163,7 @@ public class SplashViewModel extends a {
             }
             user.loginType = 6;
             user.email = googleSignInAccount.getEmail();
-            RetrofitClient.getService().registerYtSub(user).enqueue(new ApiCallback<JsonObject>(c()) {
+            RetrofitClient.getService().registerYtSub(user).enqueue(new ApiCallback<JsonObject>(getApplication()) {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                     Gson gson = new GsonBuilder()
@@ -180,7 +179,7 @@ public class SplashViewModel extends a {
                                 user = gson.fromJson(jsonObject, UserModel.class);
                                 user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
                                 Integer sha = user.bonus.session;
-                                Context context = SplashViewModel.this.c();
+                                Context context = SplashViewModel.this.getApplication();
                                 System.out.println("hello shared int");
                                 // remember the session of this login
                                 context.getSharedPreferences("user", 0).edit().putInt("SESSION", sha).apply();
@@ -189,21 +188,21 @@ public class SplashViewModel extends a {
                                 // this value, so each new login invalidates the others. A null
                                 // session fails when unboxed for putInt, and the catch below then
                                 // skips the rest and posts 0.
-                                EventLogger.save(SplashViewModel.this.c(), "user", "ID", user.id);
+                                EventLogger.save(SplashViewModel.this.getApplication(), "user", "ID", user.id);
                                 // loginState is posted before the user is saved to the repository.
-                                loginState.a(1);
+                                loginState.postValue(1);
                                 repository.saveUser(user);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                loginState.a(0);
+                                loginState.postValue(0);
                             }
 
                             break;
                         case 404:
-                            loginState.a(0);
+                            loginState.postValue(0);
                             break;
                         case 900:
-                            loginState.a(2);
+                            loginState.postValue(2);
                             break;
                     }
                 }

@@ -5,15 +5,14 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import app.shared.core.data.model.BonusField;
 import app.shared.core.data.model.UserModel;
 import app.network.ApiCallback;
 import app.shared.core.util.EventLogger;
-
-import c.n.a;
-import c.n.s;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.R;
@@ -31,15 +30,15 @@ import retrofit2.Response;
  * Keeps the last fetched user in user and publishes it through userLiveData. checkUser reads
  * user.id, so getUserInfo must have filled user before checkUser is called.
  */
-public class UserViewModel extends a {
+public class UserViewModel extends AndroidViewModel {
     public AppRepository repository;
-    public s<UserModel> userLiveData;
+    public MutableLiveData<UserModel> userLiveData;
     public UserModel user;
 
     public UserViewModel(@NonNull Application application) {
         super(application);
         repository = ((BaseApp) application).getRepository();
-        userLiveData = new s<>();
+        userLiveData = new MutableLiveData<>();
 
     }
 
@@ -53,7 +52,7 @@ public class UserViewModel extends a {
         jsonObject.addProperty("countryCode", countryCode);
         jsonObject.addProperty("idNormalUser", userModel.id);
         RetrofitClient.getService().pushUserLocation(jsonObject)
-                .enqueue(new ApiCallback<JsonObject>(c()) {
+                .enqueue(new ApiCallback<JsonObject>(getApplication()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
@@ -62,13 +61,13 @@ public class UserViewModel extends a {
                 });
     }
 
-    public s<UserModel> getUserLiveData() {
+    public MutableLiveData<UserModel> getUserLiveData() {
         return userLiveData;
     }
 
     public void getUserInfo(String idNormalUser) {
         RetrofitClient.getService().getUserInfo(idNormalUser)
-                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                .enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
@@ -91,7 +90,7 @@ public class UserViewModel extends a {
                                         // saved.
                                         user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
                                     }
-                                    SharedPreferences preferences = UserViewModel.this.c().getSharedPreferences("user", 0);
+                                    SharedPreferences preferences = UserViewModel.this.getApplication().getSharedPreferences("user", 0);
                                     // 0 is returned when no login has stored a session yet. It
                                     // then matches only a user whose session is also 0.
                                     Integer sha_session = preferences.getInt("SESSION", 0);
@@ -99,18 +98,18 @@ public class UserViewModel extends a {
                                     if (sha_session.equals(user.bonus.session)) {
                                         // The user is published to observers before it is saved to
                                         // the repository.
-                                        userLiveData.a(UserViewModel.this.user);
+                                        userLiveData.postValue(UserViewModel.this.user);
                                         repository.saveUser(UserViewModel.this.user);
                                     } else {
                                         // On a mismatch the user is logged out and the session_out
                                         // message is shown. The fetched user is neither published
                                         // nor saved.
-                                        repository.logout(UserViewModel.this.c().getApplicationContext());
-                                        b.h.a.a.a.a(UserViewModel.this.c(), UserViewModel.this.c().getResources().getString(R.string.session_out), 1, 2, false).show();
+                                        repository.logout(UserViewModel.this.getApplication().getApplicationContext());
+                                        b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.session_out), 1, 2, false).show();
                                     }
                                     break;
                                 case 404:
-                                    b.h.a.a.a.a(UserViewModel.this.c(), UserViewModel.this.c().getResources().getString(R.string.not_found), 1, 4, false).show();
+                                    b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.not_found), 1, 4, false).show();
                                     break;
                             }
 
@@ -131,18 +130,18 @@ public class UserViewModel extends a {
      * Returns a new holder on every call. It receives true only for status 201 and false for any
      * other response code this callback sees.
      */
-    public s<Boolean> checkUser() {
-        s<Boolean> result = new s<>();
+    public MutableLiveData<Boolean> checkUser() {
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("idNormalUser", this.user.id);
         RetrofitClient.getService().readPolicy(jsonObject)
-                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                .enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
                         if (response.code() == 201) {
-                            result.a(true);
-                        } else result.a(false);
+                            result.postValue(true);
+                        } else result.postValue(false);
                     }
                 });
         return result;
@@ -154,7 +153,7 @@ public class UserViewModel extends a {
      */
     public void fetchCountry(UserModel userModel) {
         RetrofitClient.getService().getIpGeolocation()
-                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                .enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
@@ -174,14 +173,14 @@ public class UserViewModel extends a {
      */
     public void uploadImei(ImeiModel imeiModel) {
         RetrofitClient.getService().putDevice(imeiModel)
-                .enqueue(new ApiCallback<JsonObject>(c().getApplicationContext()) {
+                .enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (String.valueOf(response.body().get("status")).equals("true")) {
-                                    EventLogger.save(UserViewModel.this.c().getApplicationContext(), "ANDROID", "ISPUT", "true");
+                                    EventLogger.save(UserViewModel.this.getApplication().getApplicationContext(), "ANDROID", "ISPUT", "true");
                                     System.out.println("put imei thanh cong");
                                 }
                             }

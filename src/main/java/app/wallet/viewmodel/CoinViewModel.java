@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
 import app.shared.core.data.model.UserModel;
 import app.shared.core.util.EventLogger;
 import app.network.ApiCallback;
 
-import c.n.a;
-import c.n.s;
 import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
@@ -28,31 +28,31 @@ import retrofit2.Response;
  * Holds the user id and sends the coin requests. Results come back through holders that the screen
  * observes.
  */
-public class CoinViewModel extends a{
+public class CoinViewModel extends AndroidViewModel {
     public String userId;
     public AppRepository repository;
 
-    public s<Boolean> coinResult = new s<>();
+    public MutableLiveData<Boolean> coinResult = new MutableLiveData<>();
     public CoinViewModel(@NonNull Application application) {
         super(application);
         repository = ((BaseApp) application).getRepository();
         // The id is read once, when the object is built. Every later request from this instance
         // uses that value.
-        userId = EventLogger.getPreference(c(),        "user", "ID");
+        userId = EventLogger.getPreference(getApplication(),        "user", "ID");
     }
 
     //API
 
-    public s<Boolean> addCoin(String kind, String coin, UserModel user){
+    public MutableLiveData<Boolean> addCoin(String kind, String coin, UserModel user){
         // Each call gets a new holder. It gets true only after a 200 response that carries
         // data.activeCoin, and false for any other 2xx code. It is never set on error codes,
         // failures or parse errors.
-        s<Boolean> result = new s<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         AddCoinModel model = new AddCoinModel();
         model.setCoin(coin);
         model.setKind(kind);
         Call<JsonObject> call = RetrofitClient.getService().bonusCoin(userId, model);
-        call.enqueue(new ApiCallback<JsonObject>(c()) {
+        call.enqueue(new ApiCallback<JsonObject>(getApplication()) {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                 super.onResponse(call, response);
@@ -72,10 +72,10 @@ public class CoinViewModel extends a{
                             // The local user row is written on the repository's disk executor, not
                             // on the callback thread.
                             repository.executors.diskIO.execute(()->repository.updateUser(user));
-                            result.a(true);
+                            result.postValue(true);
                         }else{
                             System.out.println("Lỗi rồi nè");
-                            result.a(false);
+                            result.postValue(false);
                         }
                     }
                 } catch (Exception e) {
@@ -89,7 +89,7 @@ public class CoinViewModel extends a{
     public void setCoinActive(String coinActive){
         Call<JsonObject> call = RetrofitClient.getService().checkCoinDay(userId, coinActive);
 
-        call.enqueue(new ApiCallback<JsonObject>(c()) {
+        call.enqueue(new ApiCallback<JsonObject>(getApplication()) {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                 super.onResponse(call, response);
@@ -97,13 +97,13 @@ public class CoinViewModel extends a{
                 // boolean.
                 if(response.body() != null){
                     boolean status = response.body().get("data").getAsBoolean();
-                    coinResult.a(status);
+                    coinResult.postValue(status);
                 }
             }
         });
     }
 
-    public s<Boolean> getCoinResult() {
+    public MutableLiveData<Boolean> getCoinResult() {
         return coinResult;
     }
 
@@ -112,7 +112,7 @@ public class CoinViewModel extends a{
     }
 
     @Override
-    public void b() {
+    protected void onCleared() {
 
     }
 

@@ -101,10 +101,10 @@ public class SplashTest {
             shadowOf(AccountManager.get(app())).addAccount(new Account(Harness.newEmail(), "com.google"));
             SplashViewModel viewModel = new SplashViewModel(app());
             viewModel.loginWithGoogle(GoogleSignIn.getLastSignedInAccount(app()));
-            await(() -> Integer.valueOf(0).equals(viewModel.getLoginState().a()));
+            await(() -> Integer.valueOf(0).equals(viewModel.getLoginState().getValue()));
             code[0] = 900;
             viewModel.loginWithGoogle(GoogleSignIn.getLastSignedInAccount(app()));
-            await(() -> Integer.valueOf(2).equals(viewModel.getLoginState().a()));
+            await(() -> Integer.valueOf(2).equals(viewModel.getLoginState().getValue()));
             assertNull(EventLogger.getPreference(app(), "user", "ID"));
             code[0] = 404;
             new UserViewModel(app()).getUserInfo("someone@gmail.com");

@@ -43,7 +43,7 @@ public class CampaignListAdapter extends k<DataCampaignSubModel, TwoLineRow> {
     }
 
     public void showSubscribers(DataCampaignSubModel item) {
-        viewModel.getUserSubDetails(item.id).a((LifecycleOwner) activity, users -> {
+        viewModel.getUserSubDetails(item.id).observe((LifecycleOwner) activity, users -> {
             StringBuilder emails = new StringBuilder();
             for (UserSubDetailModel user : users) {
                 emails.append(user.email).append('\n');

@@ -6,7 +6,7 @@ import android.graphics.drawable.DrawableWrapper;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.x.a.a.b_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class c_2 extends DrawableWrapper implements Animatable {
     public static final long LOOP_MILLIS = 1500;
-    public List<b_2.a> l;
+    public List<Animatable2Compat.AnimationCallback> l;
     int loops = 1;
     boolean running;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,8 +36,8 @@ public class c_2 extends DrawableWrapper implements Animatable {
         handler.postDelayed(() -> {
             running = false;
             if (l != null) {
-                for (b_2.a callback : l) {
-                    callback.a(this);
+                for (Animatable2Compat.AnimationCallback callback : l) {
+                    callback.onAnimationEnd(this);
                 }
             }
         }, LOOP_MILLIS * Math.max(loops, 1));

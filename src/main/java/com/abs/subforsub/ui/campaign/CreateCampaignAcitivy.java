@@ -14,7 +14,7 @@ import app.shared.core.util.EventLogger;
 
 import b.b.a.n.d.AlertDialogHelper;
 
-import c.n.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.model.CreateCampaignModel;
@@ -47,7 +47,7 @@ public class CreateCampaignAcitivy extends BaseActivity {
         costText = findViewById(R.id.tv_cost);
         amountInput = findViewById(R.id.edt_amount);
         amountInput.addTextChangedListener(new AmountTextWatcher(this));
-        viewModel = new a0(this).a(CampaignViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CampaignViewModel.class);
         AppRepository repository = viewModel.getRepository();
         repository.getUser().observe(this, user -> {
             if (user != null) {
@@ -56,7 +56,7 @@ public class CreateCampaignAcitivy extends BaseActivity {
         });
         if ("video".equals(type)) {
             campaignId = videoLink;
-            viewModel.getProducts().a(this, products -> {
+            viewModel.getProducts().observe(this, products -> {
                 if (products != null && !products.isEmpty()) {
                     price = products.get(0).getPrice();
                 }
@@ -90,7 +90,7 @@ public class CreateCampaignAcitivy extends BaseActivity {
         UserModel user = repository.getUser().getValue();
         CreateCampaignModel model = new CreateCampaignModel(campaignId,
                 Integer.parseInt(amountInput.getText().toString()), "video".equals(type) ? "view" : "sub");
-        viewModel.createCampaign(user.id, model).a(this, wallet -> {
+        viewModel.createCampaign(user.id, model).observe(this, wallet -> {
             if (wallet != null) {
                 user.activeCoin = wallet.activeCoin;
                 repository.executors.diskIO.execute(() -> repository.updateUser(user));

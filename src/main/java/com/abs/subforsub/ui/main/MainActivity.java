@@ -17,8 +17,8 @@ import app.wallet.viewmodel.CoinViewModel;
 
 import b.b.a.n.d.AlertDialogHelper;
 
-import c.n.a0;
-import c.n.s;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.lib.view_supports.MyScrollView;
@@ -45,15 +45,15 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         dialogHelper = new AlertDialogHelper(this);
-        userViewModel = new a0(this).a(UserViewModel.class);
-        coinViewModel = new a0(this).a(CoinViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        coinViewModel = new ViewModelProvider(this).get(CoinViewModel.class);
         TextView totalCoin = findViewById(R.id.tv_totalCoin);
         coinViewModel.getCoinData().observe(this, user -> {
             if (user != null) {
                 totalCoin.setText(getString(R.string.total_coins, user.activeCoin));
             }
         });
-        coinViewModel.getCoinResult().a(this, active -> findViewById(R.id.btn_bonus).setEnabled(!active));
+        coinViewModel.getCoinResult().observe(this, active -> findViewById(R.id.btn_bonus).setEnabled(!active));
         coinViewModel.setCoinActive("1");
         findViewById(R.id.btn_bonus).setOnClickListener(v ->
                 coinViewModel.addCoin("1", DAILY_BONUS_COINS, coinViewModel.getCoinData().getValue()));
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_buy).setOnClickListener(v -> startActivity(new Intent(this, BillingActivity.class)));
         findViewById(R.id.btn_history).setOnClickListener(v -> startActivity(new Intent(this, HistoryActivity.class)));
 
-        getUserLiveData().a(this, this::onUser);
+        getUserLiveData().observe(this, this::onUser);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new CampaignListFragment()).commit();
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public s<UserModel> getUserLiveData() {
+    public MutableLiveData<UserModel> getUserLiveData() {
         return userViewModel.getUserLiveData();
     }
 
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
             if (appConfig != null) {
                 showRules();
             } else {
-                userViewModel.getRepository().getFeatureLock(this).a(this, config -> showRules());
+                userViewModel.getRepository().getFeatureLock(this).observe(this, config -> showRules());
             }
         }
     }

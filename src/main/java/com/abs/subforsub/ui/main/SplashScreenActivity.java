@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.store.BillingViewModel;
 import app.shared.core.base.BaseActivity;
@@ -17,8 +18,6 @@ import app.ui.main.SplashViewModel;
 
 import b.d.a.o.a;
 import b.d.a.o.o.f.c_2;
-
-import c.n.a0;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.model.ModelScreenItem;
@@ -42,7 +41,7 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        viewModel = new a0(this).a(SplashViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         viewModel.checkAppVersion();
         viewModel.fetchFeatureLock(this);
         viewModel.fetchAdvertisingId();
@@ -50,7 +49,7 @@ public class SplashScreenActivity extends BaseActivity {
         if (viewModel.getRepository().getUser().getValue() != null) {
             nextScreen = MainActivity.class;
         }
-        viewModel.getLoginState().a(this, state -> {
+        viewModel.getLoginState().observe(this, state -> {
             if (state == 1) {
                 nextScreen = MainActivity.class;
                 openNextScreen();
@@ -71,7 +70,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     /** Purchases saved here that the server has not accepted yet are sent once more. */
     void resendPurchases() {
-        BillingViewModel billingViewModel = new a0(this).a(BillingViewModel.class);
+        BillingViewModel billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         LiveData<List<PurchaseRecord>> localData = viewModel.getLocalData();
         localData.observe(this, new Observer<List<PurchaseRecord>>() {
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +13,6 @@ import app.billing.store.BillingViewModel;
 import app.billing.store.PurchaseScrollListener;
 import app.shared.core.adapter.TwoLineRow;
 import app.shared.core.base.BaseActivity;
-
-import c.n.a0;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.model.ProductPaymentModel;
@@ -34,7 +33,7 @@ public class BillingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
-        viewModel = new a0(this).a(BillingViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         firstIndicator = findViewById(R.id.indicator_first);
         secondIndicator = findViewById(R.id.indicator_second);
         setActiveIndicator(firstIndicator);
@@ -43,15 +42,15 @@ public class BillingActivity extends BaseActivity {
         productView.setLayoutManager(layoutManager);
         productView.setAdapter(new ProductAdapter());
         productView.addOnScrollListener(new PurchaseScrollListener(this));
-        viewModel.loadProductPayments().a(this, products -> {
+        viewModel.loadProductPayments().observe(this, products -> {
             productList.clear();
             productList.addAll(products);
             productView.getAdapter().notifyDataSetChanged();
             viewModel.initBillingClient();
         });
-        viewModel.getStatusLiveData().a(this, status ->
+        viewModel.getStatusLiveData().observe(this, status ->
                 b.h.a.a.a.a(this, getString(R.string.purchase_success), 1, 1, false).show());
-        viewModel.getPurchaseLiveData().a(this, record ->
+        viewModel.getPurchaseLiveData().observe(this, record ->
                 b.h.a.a.a.a(this, getString(R.string.purchase_kept), 1, 2, false).show());
     }
 
