@@ -67,7 +67,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                     });
                     adapter.viewModel = viewModel;
                     viewModel.campaigns.observe(getViewLifecycleOwner(), list -> {
-                        adapter.a(list);
+                        adapter.submitList(list);
                         if (!list.isEmpty()) {
                             emptyText.setVisibility(View.GONE);
                         }

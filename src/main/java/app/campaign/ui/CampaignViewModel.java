@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.shared.core.AppRepository;
 import b.b.a.k.CampaignDataSourceFactory;
 import app.shared.core.util.EventLogger;
 import app.shared.core.base.BaseActivity;
 
-import c.q.f_2;
-import c.q.i_2;
 import app.network.RetrofitClient;
 
 import com.abs.subforsub.BaseApp;
@@ -48,7 +47,7 @@ import retrofit2.Response;
 public class CampaignViewModel extends AndroidViewModel {
     public CampaignDataSourceFactory dataSourceFactory;
     public MutableLiveData<Boolean> loaded;
-    public LiveData<i_2<DataCampaignSubModel>> campaigns;
+    public LiveData<PagedList<DataCampaignSubModel>> campaigns;
     public AppRepository repository;
     public ExecutorService executor;
 
@@ -57,22 +56,22 @@ public class CampaignViewModel extends AndroidViewModel {
         dataSourceFactory = new CampaignDataSourceFactory(getApplication());
         repository = ((BaseApp) application).getRepository();
         loaded = new MutableLiveData<>();
-        i_2.e_2.a configBuilder = new i_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.c = 10;
-        configBuilder.a(10);
-        configBuilder.b_4 = 4;
-        i_2.e_2 config = configBuilder.a();
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setInitialLoadSizeHint(10);
+        configBuilder.setPageSize(10);
+        configBuilder.setPrefetchDistance(4);
+        PagedList.Config config = configBuilder.build();
 
-        // The same five-thread pool is passed twice to the constructor below. b() shuts it down.
+        // A five-thread pool fetches the pages. onCleared() shuts it down.
         executor = Executors.newFixedThreadPool(5);
-        campaigns = new f_2(executor, null,  dataSourceFactory, config, ArchTaskExecutor.getMainThreadExecutor(), executor, new i_2.c_2<DataCampaignSubModel>() {
+        campaigns = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(executor).setBoundaryCallback(new PagedList.BoundaryCallback<DataCampaignSubModel>() {
             @Override
-            public void c() {
+            public void onZeroItemsLoaded() {
                 // CampaignListFragment shows its empty-list text when this becomes true.
                 loaded.postValue(true);
             }
-        }).b;
+        }).build();
     }
 
     @Override
@@ -85,7 +84,7 @@ public class CampaignViewModel extends AndroidViewModel {
      */
     public void invalidateData(){
        if(dataSourceFactory != null){
-           dataSourceFactory.dataSource.a();
+           dataSourceFactory.dataSource.invalidate();
        }
     }
 

@@ -3,21 +3,19 @@ package app.coin.history;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.shared.core.AppRepository;
 import app.shared.core.paging.CoinDataSourceFactory;
 
-import c.q.f_2;
-import c.q.i_2;
 
 import com.abs.subforsub.BaseApp;
 import com.abs.subforsub.model.DataAddCoinModel;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class CoinViewModel extends AndroidViewModel {
     public AppRepository repository;
-    public LiveData<i_2<DataAddCoinModel>> coinData;
+    public LiveData<PagedList<DataAddCoinModel>> coinData;
     public MutableLiveData<Boolean> done = new MutableLiveData<>();
     public ExecutorService backgroundExecutor;
 
@@ -35,28 +33,26 @@ public class CoinViewModel extends AndroidViewModel {
         super(application);
         repository = ((BaseApp) application).getRepository();
         CoinDataSourceFactory dataSource = new CoinDataSourceFactory(application);
-        i_2.e_2.a configBuilder = new i_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.c = 10;
-        configBuilder.a(20);
-        configBuilder.b_4 = 4;
-        i_2.e_2 pagedListConfig = configBuilder.a();
-        // A new five-thread pool is created per view model and shut down when it is cleared. The
-        // same pool is passed as two of the builder's executor arguments.
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setInitialLoadSizeHint(10);
+        configBuilder.setPageSize(20);
+        configBuilder.setPrefetchDistance(4);
+        PagedList.Config pagedListConfig = configBuilder.build();
+        // A new five-thread pool, created per view model, fetches the pages. It is shut down when
+        // the view model is cleared.
         backgroundExecutor = Executors.newFixedThreadPool(5);
-        Executor mainExecutor = ArchTaskExecutor.getIOThreadExecutor();
         // This override sets done to true. The fragments watch done to decide when to show their
         // message view.
-        i_2.c_2<DataAddCoinModel> boundaryCallback = new i_2.c_2<DataAddCoinModel>() {
+        PagedList.BoundaryCallback<DataAddCoinModel> boundaryCallback = new PagedList.BoundaryCallback<DataAddCoinModel>() {
             @Override
-            public void c() {
+            public void onZeroItemsLoaded() {
                 done.postValue(true);
             }
         };
-        Executor executor = ArchTaskExecutor.getMainThreadExecutor();
         // coinData is assigned once here and never replaced, so every observer reads the same
         // stream.
-        coinData = (new f_2(backgroundExecutor, null, dataSource, pagedListConfig, executor, backgroundExecutor, boundaryCallback)).b;
+        coinData = new LivePagedListBuilder<>(dataSource, pagedListConfig).setFetchExecutor(backgroundExecutor).setBoundaryCallback(boundaryCallback).build();
     }
 
     @Override
@@ -64,7 +60,7 @@ public class CoinViewModel extends AndroidViewModel {
         backgroundExecutor.shutdown();
     }
 
-    public LiveData<i_2<DataAddCoinModel>> getCoinData() {
+    public LiveData<PagedList<DataAddCoinModel>> getCoinData() {
         return coinData;
     }
 

@@ -39,7 +39,7 @@ public class HistoryRecordFragment extends Fragment {
         viewModel.getCoinData().observe(getViewLifecycleOwner(), dataDashBoard -> {
             if (dataDashBoard != null) {
                 adapter = new HistoryAdapter(getActivity());
-                adapter.a(dataDashBoard);
+                adapter.submitList(dataDashBoard);
                 recyclerView.setAdapter(adapter);
             }
 

@@ -50,8 +50,8 @@ public class HistoryTest {
             await(() -> field(activity, list, "adapter") != null);
             HistoryAdapter adapter = (HistoryAdapter) field(activity, list, "adapter");
             assertEquals(10, adapter.getItemCount());
-            assertEquals(12, adapter.b(0).coin, 0);
-            adapter.b(9);
+            assertEquals(12, adapter.getCurrentList().get(0).coin, 0);
+            adapter.getCurrentList().loadAround(9);
             await(() -> adapter.getItemCount() == 12);
             assertEquals(View.GONE, ((View) field(activity, list, "messageView")).getVisibility());
         }

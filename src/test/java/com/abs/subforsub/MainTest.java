@@ -118,7 +118,7 @@ public class MainTest {
         MainActivity activity = main();
         CampaignListFragment fragment = (CampaignListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         await(() -> fragment.adapter.getItemCount() == 10);
-        fragment.adapter.b(9);
+        fragment.adapter.getCurrentList().loadAround(9);
         await(() -> fragment.adapter.getItemCount() == 12);
         assertEquals(View.GONE, fragment.emptyText.getVisibility());
 
@@ -126,7 +126,7 @@ public class MainTest {
             call("POST", "sub4sub/create/" + user.id, "{\"id\":\"" + id + "\",\"amount\":1,\"kind\":\"sub\"}");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             pull(fragment.refreshLayout);
-            await(() -> fragment.adapter.getItemCount() > 0 && fragment.adapter.b(0).idYoutube.equals(id));
+            await(() -> fragment.adapter.getItemCount() > 0 && fragment.adapter.getCurrentList().get(0).idYoutube.equals(id));
         }
 
         ShadowAlertDialog showcase = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

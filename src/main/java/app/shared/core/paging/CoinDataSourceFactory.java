@@ -2,10 +2,10 @@ package app.shared.core.paging;
 
 import android.app.Application;
 
+import androidx.paging.DataSource;
+
 import app.network.RetrofitClient;
 import app.shared.core.util.EventLogger;
-
-import c.q.d;
 
 import com.abs.subforsub.model.DataAddCoinModel;
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Makes the data sources of the user's coin history, a page of getPaymentHistory each. */
-public class CoinDataSourceFactory implements d.Factory<DataAddCoinModel> {
+public class CoinDataSourceFactory extends DataSource.Factory<Integer, DataAddCoinModel> {
     /** The history rows of payments that went through. */
     public static final int STATUS_DONE = 1;
     public final Application application;
@@ -25,10 +25,10 @@ public class CoinDataSourceFactory implements d.Factory<DataAddCoinModel> {
     }
 
     @Override
-    public d<DataAddCoinModel> create() {
-        return new d<DataAddCoinModel>() {
+    public DataSource<Integer, DataAddCoinModel> create() {
+        return new PageNumberDataSource<DataAddCoinModel>() {
             @Override
-            public List<DataAddCoinModel> load(int page, int pageSize) throws Exception {
+            public List<DataAddCoinModel> load(int page) throws Exception {
                 String userId = EventLogger.getPreference(application, "user", "ID");
                 JsonObject body = RetrofitClient.getService().getPaymentHistory(page, userId, STATUS_DONE).execute().body();
                 return Arrays.asList(new Gson().fromJson(body.get("data"), DataAddCoinModel[].class));

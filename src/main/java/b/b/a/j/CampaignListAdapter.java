@@ -5,25 +5,39 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.campaign.ui.CampaignViewModel;
 import app.shared.core.adapter.TwoLineRow;
 
 import b.b.a.n.d.AlertDialogHelper;
 
-import c.q.k;
-
 import com.abs.subforsub.R;
 import com.abs.subforsub.model.DataCampaignSubModel;
 import com.abs.subforsub.model.UserSubDetailModel;
 
 /** The user's campaigns; a tapped row shows the subscribers that campaign brought. */
-public class CampaignListAdapter extends k<DataCampaignSubModel, TwoLineRow> {
+public class CampaignListAdapter extends PagedListAdapter<DataCampaignSubModel, TwoLineRow> {
+    /** Rows of one campaign id are the same row; it is bound again when its progress changed. */
+    public static final DiffUtil.ItemCallback<DataCampaignSubModel> SAME_CAMPAIGN = new DiffUtil.ItemCallback<DataCampaignSubModel>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull DataCampaignSubModel oldItem, @NonNull DataCampaignSubModel newItem) {
+            return oldItem.id.equals(newItem.id);
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull DataCampaignSubModel oldItem, @NonNull DataCampaignSubModel newItem) {
+            return oldItem.done == newItem.done && oldItem.amount == newItem.amount;
+        }
+    };
+
     public final Activity activity;
     public final AlertDialogHelper dialogHelper;
     public CampaignViewModel viewModel;
 
     public CampaignListAdapter(Activity activity, AlertDialogHelper dialogHelper) {
+        super(SAME_CAMPAIGN);
         this.activity = activity;
         this.dialogHelper = dialogHelper;
     }
@@ -36,7 +50,7 @@ public class CampaignListAdapter extends k<DataCampaignSubModel, TwoLineRow> {
 
     @Override
     public void onBindViewHolder(@NonNull TwoLineRow holder, int position) {
-        DataCampaignSubModel item = b(position);
+        DataCampaignSubModel item = getItem(position);
         holder.first.setText(item.idYoutube);
         holder.second.setText(activity.getString(R.string.campaign_progress, item.done, item.amount, item.kind));
         holder.itemView.setOnClickListener(v -> showSubscribers(item));
