@@ -2,6 +2,7 @@ package k.a.a.a;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class f_2 {
     public f_2(Activity activity, String id) {
         this.activity = activity;
         this.id = id;
-        shown = activity.getSharedPreferences("showcase", 0);
+        shown = activity.getSharedPreferences("showcase", Context.MODE_PRIVATE);
     }
 
     public f_2 a(View target, String text, String button) {

@@ -95,8 +95,6 @@ public class BillingViewModel extends AndroidViewModel implements PurchasesUpdat
             @Override
             public void onResponse(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Response<List<ProductPaymentModel>> response) {
                 if (response.isSuccessful()) {
-                    String p = getTag();
-                    String string = "onResponse: "+ response.toString() + response.body();
                     if (response.code() == 200) {
                         productIdsByType = new HashMap<>();
                         List<String> productIds = new ArrayList<>();
@@ -115,7 +113,6 @@ public class BillingViewModel extends AndroidViewModel implements PurchasesUpdat
             public void onFailure(@NonNull Call<List<ProductPaymentModel>> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 EventLogger.handleRequestError(getApplication().getApplicationContext());
-                String tag = getTag();
             }
         });
         return data;
@@ -276,19 +273,13 @@ public class BillingViewModel extends AndroidViewModel implements PurchasesUpdat
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     if (billingResult.getResponseCode() == 0) {
-                        String p = getTag();
-                        String string = "onBillingSetupFinished() response: "+billingResult.getResponseCode();
                         //If the connection is successful, it is high time to bring product information
                         querySkuDetails(productIdsByType.get(BillingClient.SkuType.INAPP));
-                    } else {
-                        String p = getTag();
-                        String string = "onBillingSetupFinished() error code: " + billingResult.getResponseCode();
                     }
                 }
 
                 @Override
                 public void onBillingServiceDisconnected() {
-                    String p = getTag();
                 }
             });
         } else if (listener != null) {

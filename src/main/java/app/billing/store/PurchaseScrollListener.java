@@ -15,18 +15,16 @@ public class PurchaseScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
-        int lastCompletelyVisibleItemPosition = activity.layoutManager.findFirstCompletelyVisibleItemPosition();
+        int firstCompletelyVisibleItemPosition = activity.layoutManager.findFirstCompletelyVisibleItemPosition();
         int position = activity.productList.size() / 2;
-        String string = "onScrolled: position " + position;
-        if (lastCompletelyVisibleItemPosition == position - 1 && (lastCompletelyVisibleItemPosition != activity.lastSnappedPosition)) {
+        if (firstCompletelyVisibleItemPosition == position - 1 && (firstCompletelyVisibleItemPosition != activity.lastSnappedPosition)) {
 
             //Remember the position so the indicator is only switched once
-            activity.lastSnappedPosition = lastCompletelyVisibleItemPosition;
+            activity.lastSnappedPosition = firstCompletelyVisibleItemPosition;
             activity.setActiveIndicator(activity.secondIndicator);
-        } else if (lastCompletelyVisibleItemPosition == 0) {
-            activity.lastSnappedPosition = lastCompletelyVisibleItemPosition;
+        } else if (firstCompletelyVisibleItemPosition == 0) {
+            activity.lastSnappedPosition = firstCompletelyVisibleItemPosition;
             activity.setActiveIndicator(activity.firstIndicator);
         }
-        String string2 = "onScrolled: " + lastCompletelyVisibleItemPosition;
     }
 }

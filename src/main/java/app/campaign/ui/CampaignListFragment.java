@@ -93,7 +93,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
             emptyText = rootView.findViewById(R.id.txt_msDanhsachchiendich);
             // Shows while the view model reports loaded and no campaign has come in.
             emptyText.setVisibility(View.GONE);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             adapter = new CampaignListAdapter(getActivity(),mainActivity.dialogHelper);
             recyclerView.setAdapter(adapter);
             refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);

@@ -130,9 +130,7 @@ public class CampaignViewModel extends AndroidViewModel {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if(response.isSuccessful() && response.body() != null){
                     JsonElement status = response.body().get("status");
-                    String statusLog = "onResponse: " + status;
                     if(status.getAsBoolean()){
-                        String validStatusLog = "onResponse: " + status;
                         Type userSubTypeList =  new TypeToken<List<UserSubDetailModel>>() {}.getType();
 
                         List<UserSubDetailModel> userSubDetailModelList = new Gson().fromJson(response.body().get("data"), userSubTypeList);
@@ -199,7 +197,6 @@ public class CampaignViewModel extends AndroidViewModel {
         String paramToSecondEndpoint = BaseActivity.appConfig.getLINK_VIEW() + "/" + id;
 
         MutableLiveData<String> linkResult = new MutableLiveData<>();
-        String convertLog = "convertIdChannel: " + platform;
         Call<okhttp3.ResponseBody> canonicalLink = RetrofitClient.getService().getUrl(paramToSecondEndpoint, platform);
         canonicalLink.enqueue(new CanonicalLinkCallback(this,linkResult));
 
@@ -215,7 +212,6 @@ public class CampaignViewModel extends AndroidViewModel {
                 combinedLiveData.setValue(data);
             } else {
                 if (!id.contains("user")) {
-                    String combineLog = "combineLiveData: " + id;
                     data.put("idConvert", id);
                     combinedLiveData.setValue(data);
                 }

@@ -52,7 +52,6 @@ public class CanonicalLinkCallback implements Callback<ResponseBody> {
                         // The fixed 23-character prefix is cut. An href shorter than 23 characters
                         // throws StringIndexOutOfBoundsException, which is not caught here.
                         result.setValue(r.substring(23));
-                        String logMessage = "onResponse: " + r.substring(23);
                     }
                 }
             }

@@ -185,7 +185,6 @@ public class CheckViewDialog extends DialogFragment implements View.OnClickListe
                 timer.start();
                 player.play();
             }
-            String stateLog = "onResume: " + playerTracker.getState();
         }
 
         super.onResume();

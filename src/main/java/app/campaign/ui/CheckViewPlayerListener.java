@@ -42,11 +42,10 @@ public class CheckViewPlayerListener extends AbstractYouTubePlayerListener {
 
     @Override
     public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
-        String errorLog = "onError: " + error;
-        // the errors with ordinals 3 and 4 make the check fail
-        switch (error.ordinal()) {
-            case 3:
-            case 4:
+        // a video that is not found or may not play embedded makes the check fail
+        switch (error) {
+            case VIDEO_NOT_FOUND:
+            case VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER:
                 fragment.isValid = false;
                 // Starting the timer lets onFinish run later with isValid false, which shows the
                 // failure alert.

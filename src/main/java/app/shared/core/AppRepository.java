@@ -35,7 +35,7 @@ public class AppRepository {
 
     public AppRepository(Application application) {
         database = new AppDatabase(application);
-        userPreferences = application.getSharedPreferences("user", 0);
+        userPreferences = application.getSharedPreferences("user", Context.MODE_PRIVATE);
         user = new MutableLiveData<>(new Gson().fromJson(userPreferences.getString("USER", null), UserModel.class));
     }
 

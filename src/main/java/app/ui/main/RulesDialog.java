@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.shared.core.base.BaseActivity;
 import b.h.a.a.a;
@@ -54,7 +55,7 @@ public class RulesDialog {
             if (aBoolean) {
                 dialog.cancel();
             } else
-                a.a(context.getApplicationContext(), context.getResources().getString(R.string.something_error), 1, 3, false).show();
+                a.a(context.getApplicationContext(), context.getResources().getString(R.string.something_error), Toast.LENGTH_LONG, 3, false).show();
         });
     }
 
@@ -78,10 +79,6 @@ public class RulesDialog {
         // means the visible edge has passed the parent's bottom.
         int n = (parent.getBottom()) - (myScrollView.getScrollY() + myScrollView.getHeight());
 
-        String b = "initDialogRule:  " + n + "  "
-                + parent.getBottom() + "  "
-                + myScrollView.getHeight()
-                + " " + myScrollView.getScrollY();
         // Once the end is reached, Agree replaces Next. Nothing here switches them back.
         if (n < 0) {
             buttonNext.setVisibility(View.INVISIBLE);
@@ -95,7 +92,6 @@ public class RulesDialog {
      * Agree straight away.
      */
     public void updateButtons(MyScrollView scroll, View body) {
-        String a = "initDialogRule: " + scroll.getHeight() + "   " + body.getHeight();
         if (scroll.getHeight() < body.getBottom()) {
             buttonNext.setVisibility(View.VISIBLE);
             buttonAgree.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.shared.core.AppRepository;
-import app.shared.core.data.local.PurchaseRecordDaoImpl;
 import app.shared.core.data.model.BonusField;
 import app.shared.core.data.model.PurchaseRecord;
 import app.shared.core.data.model.UserModel;
@@ -92,7 +91,6 @@ public class SplashViewModel extends AndroidViewModel {
         repository.executors.diskIO.execute(() -> {
             try {
                 String id = AdvertisingIdClient.getAdvertisingIdInfo(getApplication()).getId();
-                String message = "initSupports: " +id;
                 EventLogger.save(getApplication(), "ANDROID", "ID", id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,10 +103,7 @@ public class SplashViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<PurchaseRecord>> getLocalData() {
-        // This cast assumes the DAO is a PurchaseRecordDaoImpl; any other implementation throws
-        // ClassCastException.
-        PurchaseRecordDaoImpl mDatabase = (PurchaseRecordDaoImpl) repository.database.purchaseRecordDao();
-        return mDatabase.getAll();
+        return repository.database.purchaseRecordDao().getAll();
     }
 
     public AppRepository getRepository() {
@@ -169,7 +164,6 @@ public class SplashViewModel extends AndroidViewModel {
                     Gson gson = new GsonBuilder()
                             .excludeFieldsWithoutExposeAnnotation()
                             .create();
-                    String respose = "onResponse: " + response.toString();
                     switch (response.code()) {
                         case 200:
                             try {
@@ -182,7 +176,7 @@ public class SplashViewModel extends AndroidViewModel {
                                 Context context = SplashViewModel.this.getApplication();
                                 System.out.println("hello shared int");
                                 // remember the session of this login
-                                context.getSharedPreferences("user", 0).edit().putInt("SESSION", sha).apply();
+                                context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("SESSION", sha).apply();
                                 // The session is stored before the state is posted.
                                 // UserViewModel.getUserInfo later compares a fetched user against
                                 // this value, so each new login invalidates the others. A null

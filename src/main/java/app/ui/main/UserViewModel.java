@@ -2,7 +2,9 @@ package app.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -56,7 +58,6 @@ public class UserViewModel extends AndroidViewModel {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
-                        String message = "onResponse: " + response.toString();
                     }
                 });
     }
@@ -72,7 +73,6 @@ public class UserViewModel extends AndroidViewModel {
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {
                         super.onResponse(call, response);
                         try {
-                            String response2 = "onResponse: getInfoUser" + response.body();
                             Gson gson = new GsonBuilder()
                                     .excludeFieldsWithoutExposeAnnotation()
                                     .create();
@@ -82,7 +82,6 @@ public class UserViewModel extends AndroidViewModel {
                                 case 200:
                                     if (response.body() != null) {
                                         JsonObject jsonObject = response.body().getAsJsonObject("data");
-                                        String data = "onResponse: " + jsonObject.toString();
                                         user = gson.fromJson(jsonObject, UserModel.class);
                                         // The bonus is read only from the "6" entry of bonusField.
                                         // If bonusField or that entry is missing, the exception
@@ -90,7 +89,7 @@ public class UserViewModel extends AndroidViewModel {
                                         // saved.
                                         user.bonus = gson.fromJson(jsonObject.getAsJsonObject("bonusField").get("6"), BonusField.class);
                                     }
-                                    SharedPreferences preferences = UserViewModel.this.getApplication().getSharedPreferences("user", 0);
+                                    SharedPreferences preferences = UserViewModel.this.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
                                     // 0 is returned when no login has stored a session yet. It
                                     // then matches only a user whose session is also 0.
                                     Integer sha_session = preferences.getInt("SESSION", 0);
@@ -105,11 +104,11 @@ public class UserViewModel extends AndroidViewModel {
                                         // message is shown. The fetched user is neither published
                                         // nor saved.
                                         repository.logout(UserViewModel.this.getApplication().getApplicationContext());
-                                        b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.session_out), 1, 2, false).show();
+                                        b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.session_out), Toast.LENGTH_LONG, 2, false).show();
                                     }
                                     break;
                                 case 404:
-                                    b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.not_found), 1, 4, false).show();
+                                    b.h.a.a.a.a(UserViewModel.this.getApplication(), UserViewModel.this.getApplication().getResources().getString(R.string.not_found), Toast.LENGTH_LONG, 4, false).show();
                                     break;
                             }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -131,10 +132,10 @@ public class MainTest {
 
         ShadowAlertDialog showcase = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(app().getString(R.string.showcase_main_seven), showcase.getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> true);
         assertEquals(app().getString(R.string.showcase_main_eight), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> app().getSharedPreferences("showcase", 0).getInt("SID1", 0) == 2);
         ShadowAlertDialog.reset();
         main();

@@ -8,7 +8,7 @@ import java.util.UUID;
 /** Stand-in for Play services' advertising id (not rebuilt): an id made once per install and kept. */
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("advertising", 0);
+        SharedPreferences preferences = context.getSharedPreferences("advertising", Context.MODE_PRIVATE);
         String id = preferences.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

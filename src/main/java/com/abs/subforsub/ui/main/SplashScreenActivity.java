@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -54,7 +55,7 @@ public class SplashScreenActivity extends BaseActivity {
                 nextScreen = MainActivity.class;
                 openNextScreen();
             } else {
-                b.h.a.a.a.a(this, getString(state == 0 ? R.string.login_not_found : R.string.login_blocked), 1, 3, false).show();
+                b.h.a.a.a.a(this, getString(state == 0 ? R.string.login_not_found : R.string.login_blocked), Toast.LENGTH_LONG, 3, false).show();
             }
         });
         findViewById(R.id.btn_next).setOnClickListener(v -> showPage(page + 1));
@@ -98,7 +99,7 @@ public class SplashScreenActivity extends BaseActivity {
     void login() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account == null) {
-            b.h.a.a.a.a(this, getString(R.string.sign_in_failed), 1, 3, false).show();
+            b.h.a.a.a.a(this, getString(R.string.sign_in_failed), Toast.LENGTH_LONG, 3, false).show();
         } else {
             viewModel.loginWithGoogle(account);
         }
@@ -106,7 +107,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     public void openNextScreen() {
         if (needUpdate) {
-            b.h.a.a.a.a(this, getString(R.string.update_available), 1, 4, false).show();
+            b.h.a.a.a.a(this, getString(R.string.update_available), Toast.LENGTH_LONG, 4, false).show();
         }
         startActivity(new Intent(this, nextScreen));
         finish();

@@ -3,6 +3,7 @@ package com.abs.subforsub.ui.billing.ggbilling;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
@@ -49,9 +50,9 @@ public class BillingActivity extends BaseActivity {
             viewModel.initBillingClient();
         });
         viewModel.getStatusLiveData().observe(this, status ->
-                b.h.a.a.a.a(this, getString(R.string.purchase_success), 1, 1, false).show());
+                b.h.a.a.a.a(this, getString(R.string.purchase_success), Toast.LENGTH_LONG, 1, false).show());
         viewModel.getPurchaseLiveData().observe(this, record ->
-                b.h.a.a.a.a(this, getString(R.string.purchase_kept), 1, 2, false).show());
+                b.h.a.a.a.a(this, getString(R.string.purchase_kept), Toast.LENGTH_LONG, 2, false).show());
     }
 
     public void setActiveIndicator(View indicator) {
