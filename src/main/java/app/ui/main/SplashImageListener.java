@@ -2,17 +2,17 @@ package app.ui.main;
 
 import androidx.annotation.Nullable;
 
-import b.d.a.o.a;
-import b.d.a.o.m.r;
 import b.d.a.o.o.f.c_2;
-import b.d.a.s.e_2;
-import b.d.a.s.j.h_2;
 
 import com.abs.subforsub.ui.main.SplashScreenActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
-public class SplashImageListener implements e_2<c_2> {
+public class SplashImageListener implements RequestListener<c_2> {
 
     public final SplashScreenActivity activity;
 
@@ -21,7 +21,7 @@ public class SplashImageListener implements e_2<c_2> {
     }
 
     @Override
-    public boolean a(@Nullable r r, Object model, h_2<c_2> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<c_2> target, boolean isFirstResource) {
 
         return false;
     }
@@ -31,7 +31,7 @@ public class SplashImageListener implements e_2<c_2> {
      * resource.l may still be null, so it is created before the first add.
      */
     @Override
-    public boolean a(c_2 resource, Object model, h_2<c_2> target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(c_2 resource, Object model, Target<c_2> target, DataSource dataSource, boolean isFirstResource) {
         resource.a(1);
         // attach the callback directly to the drawable's callback list
         SplashImageCallback callback = new SplashImageCallback(this);

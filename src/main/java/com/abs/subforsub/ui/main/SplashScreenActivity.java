@@ -17,11 +17,11 @@ import app.shared.core.data.model.PurchaseRecord;
 import app.ui.main.SplashImageListener;
 import app.ui.main.SplashViewModel;
 
-import b.d.a.o.a;
 import b.d.a.o.o.f.c_2;
 
 import com.abs.subforsub.R;
 import com.abs.subforsub.model.ModelScreenItem;
+import com.bumptech.glide.load.DataSource;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -64,7 +64,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         imageSplash = findViewById(R.id.image_splash);
         c_2 splash = new c_2(getDrawable(R.drawable.splash));
-        new SplashImageListener(this).a(splash, R.drawable.splash, null, a.LOCAL, true);
+        new SplashImageListener(this).onResourceReady(splash, R.drawable.splash, null, DataSource.LOCAL, true);
         imageSplash.setImageDrawable(splash);
         splash.start();
     }
