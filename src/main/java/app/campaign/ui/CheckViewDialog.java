@@ -41,7 +41,8 @@ public class CheckViewDialog extends DialogFragment implements View.OnClickListe
     public YouTubePlayer player;
     public String videoId;
     /**
-     * Starts true. Only player errors 3 and 4 set it to false.
+     * Starts true. Only the player errors VIDEO_NOT_FOUND and VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER
+     * set it to false.
      */
     public boolean isValid = true;
     /**
@@ -91,7 +92,7 @@ public class CheckViewDialog extends DialogFragment implements View.OnClickListe
             }
 
             // This only builds the timer. Counting starts when the player first reports PLAYING or
-            // reports error 3 or 4.
+            // reports one of those two errors.
             startTimer(20000);
             totalCoinText.setText(activity.totalCoinText.getText());
             titleText.setText(activity.getResources().getString(R.string.title_checkview));
@@ -139,7 +140,7 @@ public class CheckViewDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.FragmentDialog);
+        setStyle(STYLE_NORMAL, R.style.FragmentDialog);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class UserViewModel extends AndroidViewModel {
         return userLiveData;
     }
 
-    public void getUserInfo(String idNormalUser) {
-        RetrofitClient.getService().getUserInfo(idNormalUser)
+    public void getUserInfo(String email) {
+        RetrofitClient.getService().getUserInfo(email)
                 .enqueue(new ApiCallback<JsonObject>(getApplication().getApplicationContext()) {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, Response<JsonObject> response) {

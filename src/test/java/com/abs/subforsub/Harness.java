@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** What the jobs' tests share: the backend stand-in for this test JVM, waiting, and a signed-in user. */
+/** What the tests share: the backend stand-in for this test JVM, waiting, and a signed-in user. */
 public class Harness {
     public static BackendServer server;
     static final OkHttpClient http = new OkHttpClient();
