@@ -75,14 +75,14 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                 }
             });
 
-            k_2 performer =new k_2 ();
-            performer.a(true);
-            performer.f=0;
-            performer.a = 0;
+            k_2 config =new k_2 ();
+            config.a(true);
+            config.f=0;
+            config.a = 0;
 
             f_2 sequence=  new f_2(mainActivity, "SID1");
             if(mainActivity !=null){
-                sequence.e=performer;
+                sequence.e=config;
                 sequence.a(mainActivity.findViewById(R.id.tv_totalCoin), resources.getString(R.string.showcase_main_seven), resources.getString(R.string.understand));
                 sequence.a(mainActivity.findViewById(R.id.cus_view), resources.getString(R.string.showcase_main_eight), resources.getString(R.string.understand));
                 sequence.b();

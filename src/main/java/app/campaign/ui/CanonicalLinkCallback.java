@@ -44,14 +44,14 @@ public class CanonicalLinkCallback implements Callback<ResponseBody> {
                 String htmlString = body.string();
                 Iterator<Element> links = Jsoup.parse(htmlString).select("link").iterator();
                 while (links.hasNext()) {
-                    Element elements = links.next();
-                    String link = elements.attr("rel");
+                    Element element = links.next();
+                    String rel = element.attr("rel");
                     // This runs for every link whose rel contains "canonical", not just the first.
-                    if (link.contains("canonical")) {
-                        String r = elements.attr("href");
+                    if (rel.contains("canonical")) {
+                        String href = element.attr("href");
                         // The fixed 23-character prefix is cut. An href shorter than 23 characters
                         // throws StringIndexOutOfBoundsException, which is not caught here.
-                        result.setValue(r.substring(23));
+                        result.setValue(href.substring(23));
                     }
                 }
             }
